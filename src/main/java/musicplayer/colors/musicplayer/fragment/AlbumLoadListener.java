@@ -1,0 +1,21 @@
+package musicplayer.colors.musicplayer.fragment;
+
+import unnamed.Album;
+import unnamed.AlbumLoadCallback;
+
+class AlbumLoadListener implements AlbumLoadCallback {
+
+    final FragmentAlbum fragment;
+
+    AlbumLoadListener(FragmentAlbum fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAlbumLoaded(Album album) {
+        // selectedAlbum is set before showAlbumSongs runs, so it already holds this album during
+        // that call.
+        fragment.selectedAlbum = album;
+        FragmentAlbum.showAlbumSongs(fragment, album);
+    }
+}

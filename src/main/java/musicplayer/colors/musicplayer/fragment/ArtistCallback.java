@@ -1,0 +1,33 @@
+package musicplayer.colors.musicplayer.fragment;
+
+import unnamed.ListCallback;
+
+/**
+ * Load steps for FragmentArtist: refresh loads albums and artists together, and select shows the
+ * artists.
+ */
+class ArtistCallback implements ListCallback {
+
+    final FragmentArtist fragment;
+
+    ArtistCallback(FragmentArtist fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        fragment.activity.showLoading();
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.activity.playlistManager.loadAlbumsAndArtists(fragment.activity);
+    }
+
+    @Override
+    public void onSelect() {
+        fragment.activity.hideProgress();
+        FragmentArtist.showArtists(fragment,
+                fragment.activity.playlistManager.getArtists());
+    }
+}

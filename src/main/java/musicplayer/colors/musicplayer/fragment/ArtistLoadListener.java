@@ -1,0 +1,21 @@
+package musicplayer.colors.musicplayer.fragment;
+
+import unnamed.Artist;
+import unnamed.ArtistLoadCallback;
+
+class ArtistLoadListener implements ArtistLoadCallback {
+
+    final FragmentArtist fragment;
+
+    ArtistLoadListener(FragmentArtist fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onArtistLoaded(Artist artist) {
+        // selectedArtist is set before showArtistSongs runs, so it already holds this artist
+        // during that call.
+        fragment.selectedArtist = artist;
+        FragmentArtist.showArtistSongs(fragment, artist);
+    }
+}

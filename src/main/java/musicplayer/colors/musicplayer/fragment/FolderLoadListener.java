@@ -1,0 +1,21 @@
+package musicplayer.colors.musicplayer.fragment;
+
+import unnamed.Folder;
+import unnamed.FolderLoadCallback;
+
+class FolderLoadListener implements FolderLoadCallback {
+
+    final FragmentFolder fragment;
+
+    FolderLoadListener(FragmentFolder fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFolderLoaded(Folder folder) {
+        // selectedFolder is set before showFolderSongs runs, so it already holds this folder
+        // during that call.
+        fragment.selectedFolder = folder;
+        FragmentFolder.showFolderSongs(fragment, folder);
+    }
+}

@@ -1,0 +1,33 @@
+package musicplayer.colors.musicplayer.fragment;
+
+import android.view.View;
+
+import unnamed.PlaylistItemListener;
+import unnamed.Playlist;
+
+/**
+ * Keeps the chosen playlist on the fragment so that later popup actions and loading work on the
+ * item the user tapped.
+ */
+class PlaylistSongListener implements PlaylistItemListener {
+
+  final FragmentPlaylist playlist;
+
+  PlaylistSongListener(FragmentPlaylist playlist) {
+
+    this.playlist = playlist;
+  }
+
+  @Override public void onPopupClick(View view, Playlist item) {
+
+    // Set before the popup opens so that its menu actions apply to this playlist.
+    playlist.currentPlaylist = item;
+    playlist.showPlaylistPopup(view);
+  }
+
+  @Override public void onClick(Playlist item) {
+
+    playlist.currentPlaylist = item;
+    playlist.loadPlaylistSongs(item);
+  }
+}
