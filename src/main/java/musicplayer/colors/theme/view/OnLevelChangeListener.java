@@ -1,0 +1,8 @@
+package musicplayer.colors.theme.view;
+
+/**
+ * A slider's value, reported on user changes only.
+ */
+public interface OnLevelChangeListener {
+    void onLevelChanged(int levelValue);
+}

@@ -1,0 +1,5 @@
+package musicplayer.colors.theme.view;
+
+public interface OnSwitchChangeListener {
+    void onSwitchChanged(boolean isChecked);
+}

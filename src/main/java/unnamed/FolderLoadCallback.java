@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A tap on a folder row.
+ */
+public interface FolderLoadCallback {
+    void onFolderLoaded(Folder folder);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface PlaylistItemListener {
+    void onPopupClick(View view, Playlist playlist);
+
+    void onClick(Playlist playlist);
+}
