@@ -15,8 +15,8 @@ class AddToPlaylistCallback implements BackStackCallback {
 
     @Override
     public void execute() {
-        ArrayList<Playlist> playlists = parent.activity.dbManager.getPlaylists();
+        ArrayList<Playlist> playlists = parent.activity.playlistManager.getPlaylists();
         // Adds the song to the first playlist returned; an empty list makes get(0) throw.
-        parent.activity.dbManager.addSongToPlaylist(parent.activity, parent.item, playlists.get(0), true, null);
+        parent.activity.playlistManager.addSongToPlaylist(parent.activity, parent.item, playlists.get(0), true, null);
     }
 }

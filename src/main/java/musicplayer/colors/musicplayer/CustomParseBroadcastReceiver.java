@@ -60,6 +60,14 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
         loader.execute();
     }
 
+    /**
+     * Hands the push to the base receiver once the large icon is loaded, so that getLargeIcon
+     * returns it.
+     */
+    final void showLargeIcon(Context context, Intent intent) {
+        super.onReceive(context, intent);
+    }
+
     @Override
     protected Class<? extends Activity> getActivity(Context context, Intent intent) {
         return super.getActivity(context, intent);
@@ -88,7 +96,7 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
 
         // In the foreground, a tap without an http URL is ignored, Play Store links go to the
         // default handling, and other links open in ShowUrlActivity.
-        if (WakeLockHelper.isInForeground(context)) {
+        if (WakeLockHelper.isAppInForeground(context)) {
             if (StringUtil.isEmpty(site) || !site.startsWith("http")) {
                 return;
             } else if (site.contains("play.google.com")) {

@@ -16,6 +16,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore.Audio.Media;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.TypedValue;
@@ -74,7 +77,8 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
     PlaybackListener playerCallback;
     private Dialog progressDialog;
     private ColorDrawable actionBarBackground;
-    private int backPressCount, screenWidth, screenHeight;
+    private int backPressCount, screenWidth;
+    public int screenHeight;
     private long lastBackPressTime;
     private PlayerBroadcastReceiver playerReceiver;
     String[] playlistNames;
@@ -117,7 +121,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
     }
 
     public void applyActionBarColor() {
-        android.support.v7.app.a actionBar = c();
+        ActionBar actionBar = getSupportActionBar();
         // A stored primary color of 0 means none is set, and the action bar keeps its theme color.
         if (actionBar != null && WakeLockHelper.getPrimaryColor(this) != 0) {
             // One ColorDrawable is reused; later calls only change its color.
@@ -128,7 +132,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
                 actionBarBackground.setColor(WakeLockHelper
                         .getPrimaryColor(this));
             }
-            actionBar.a(actionBarBackground);
+            actionBar.setBackgroundDrawable(actionBarBackground);
         }
     }
 
@@ -186,7 +190,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
      * null.
      */
     public void loadInterstitialAd() {
-        if (NetworkChecker.isOnline(this)) {
+        if (NetworkChecker.isNetworkAvailable(this)) {
             interstitialAd = new InterstitialAd(getApplicationContext());
             interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -251,7 +255,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
      */
     public void setupSearch(Menu menu, int itemId, FragmentCallback fragmentCallback) {
         MenuItem findItem = menu.findItem(itemId);
-        searchView = (SearchView) android.support.v4.view.ax.a(findItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(findItem);
         searchView.setOnQueryTextListener(new SearchQueryListener(this, fragmentCallback));
         searchView.setOnSearchClickListener(new SearchClickListener(this, fragmentCallback));
         searchView.setOnCloseListener(new SearchCloseListener(this, fragmentCallback));
@@ -292,16 +296,16 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
                 Playlist playlist = playlists.get(j);
                 playlistNames[j] = playlist.getName();
             }
-            new android.support.v7.app.ab(this)
-                    .a(R.string.title_select_playlist)
-                    .a(playlistNames, new PlaylistPickListener(this, song, playlists))
-                    .a(R.string.title_cancel, new ClearPendingDialogListener(this)).b().show();
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.title_select_playlist)
+                    .setItems(playlistNames, new PlaylistPickListener(this, song, playlists))
+                    .setNegativeButton(R.string.title_cancel, new ClearPendingDialogListener(this)).create().show();
         } else {
             playlistNames = getResources().getStringArray(R.array.list_create_playlist);
-            new android.support.v7.app.ab(this)
-                    .a(R.string.title_select_playlist)
-                    .a(playlistNames, new AddToPlaylistListener(this, song))
-                    .a(R.string.title_cancel, new ResetDialogListener(this)).b().show();
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.title_select_playlist)
+                    .setItems(playlistNames, new AddToPlaylistListener(this, song))
+                    .setNegativeButton(R.string.title_cancel, new ResetDialogListener(this)).create().show();
         }
 
     }
@@ -315,15 +319,15 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
             editText.setText(playlist.getName());
         }
 
-        android.support.v7.app.ab builder = new android.support.v7.app.ab(this)
-                .a(getString(R.string.title_playlist_name))
-                .b(editText)
-                .a(getString(R.string.title_save),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.title_playlist_name))
+                .setView(editText)
+                .setPositiveButton(getString(R.string.title_save),
                         new PlaylistNameDialogListener(this, editText, show, playlist, callback))
-                .b(getString(R.string.title_cancel), new EmptyDialogClickListener(this));
+                .setNegativeButton(getString(R.string.title_cancel), new EmptyDialogClickListener(this));
 
-        builder.a(new DialogBackKeyListener(this));
-        android.support.v7.app.aa dialog = builder.b();
+        builder.setOnKeyListener(new DialogBackKeyListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -522,7 +526,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
         }
     }
 
-    private void closeSearchView() {
+    void closeSearchView() {
         if (searchView != null && !searchView.isIconified()) {
             // Clears the query without submitting it, then collapses the view and hides the
             // keyboard.

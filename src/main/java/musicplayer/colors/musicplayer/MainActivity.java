@@ -92,11 +92,11 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		c().a(R.string.title_home);
+		getSupportActionBar().setTitle(R.string.title_home);
 		loadInterstitialAd();
 
 		ThemeHelper.apply(this);
-		WakeLockHelper.acquire(this, true);
+		WakeLockHelper.setPlayerOpened(this, true);
 		// Caches are capped at 400x400 pixels, and the disk cache at 50 * 1024 * 1024 = 52,428,800
 		// bytes. This runs before any displayImage call.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(400, 400)
@@ -129,7 +129,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 		if (currentSong != null) {
 			playTrack(currentSong, true, false);
 		} else {
-			ArrayList<Song> list = playlistManager.getSongList();
+			ArrayList<Song> list = playlistManager.getAllSongs();
 
 			if (list != null && list.size() > 0) {
 				playTrack(list.get(0), true, false);
@@ -165,11 +165,11 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			// resolveThemeColor gives them.
 			FragmentRecentPlayMusic frpm = (FragmentRecentPlayMusic) getSupportFragmentManager().findFragmentByTag("TAG_RECENT_PLAY");
 			if (frpm != null) {
-				frpm.reloadData();
+				frpm.loadSongs();
 			}
 			FragmentRecentAddMusic frae = (FragmentRecentAddMusic) getSupportFragmentManager().findFragmentByTag("TAG_RECENTLY_ADD");
 			if (frae != null) {
-				frae.reloadData();
+				frae.loadSongs();
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.layout_ad);
 		// The banner is only built when a network is available; otherwise adView stays null and
 		// the ad area is hidden.
-		if (NetworkChecker.isConnected(this)) {
+		if (NetworkChecker.isNetworkAvailable(this)) {
 			adView = new AdView(this);
 			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -242,7 +242,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 		leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
 		leftLayout.setBackgroundColor(backgroundColor);
 		drawerLayout.setDrawerListener(new DrawerStateListener(this));
-		drawerLayout.a(Gravity.START, getString(R.string.app_name));
+		drawerLayout.setDrawerTitle(Gravity.START, getString(R.string.app_name));
 		sideMenuHelper = new SideMenuHelper(this);
 		sideMenuHelper.init();
 
@@ -272,33 +272,33 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 
 	/**
 	 * Sub-fragments are asked in a fixed order: playlist, artist, album, then folder. The first
-	 * whose handleBack returns true wins, and its title is restored with the drawer unlocked. It
-	 * returns false when none is present or none handles back.
+	 * whose hideDetail or hideDetailList returns true wins, and its title is restored with the
+	 * drawer unlocked. It returns false when none is present or none handles back.
 	 */
 	private boolean closeSubFragment() {
 		boolean isHandled = false;
 		FragmentPlaylist fp = (FragmentPlaylist) getSupportFragmentManager().findFragmentByTag("TAG_PLAYLIST");
-		if (fp != null && fp.handleBack()) {
+		if (fp != null && fp.hideDetail()) {
 			setDrawerLocked(false);
-			c().a(R.string.title_playlist);
+			getSupportActionBar().setTitle(R.string.title_playlist);
 			isHandled = true;
 		} else {
 			FragmentArtist fa = (FragmentArtist) getSupportFragmentManager().findFragmentByTag("TAG_ARTIST");
-			if (fa != null && fa.handleBack()) {
+			if (fa != null && fa.hideDetailList()) {
 				setDrawerLocked(false);
-				c().a(R.string.title_artist);
+				getSupportActionBar().setTitle(R.string.title_artist);
 				isHandled = true;
 			} else {
 				FragmentAlbum falbum = (FragmentAlbum) getSupportFragmentManager().findFragmentByTag("TAG_ALBUM");
-				if (falbum != null && falbum.handleBack()) {
+				if (falbum != null && falbum.hideDetailList()) {
 					setDrawerLocked(false);
-					c().a(R.string.title_album);
+					getSupportActionBar().setTitle(R.string.title_album);
 					isHandled = true;
 				} else {
 					FragmentFolder ff = (FragmentFolder) getSupportFragmentManager().findFragmentByTag("TAG_FOLDER");
-					if (ff != null && ff.handleBack()) {
+					if (ff != null && ff.hideDetailList()) {
 						setDrawerLocked(false);
-						c().a(R.string.title_folder);
+						getSupportActionBar().setTitle(R.string.title_folder);
 						isHandled = true;
 					}
 				}
@@ -340,7 +340,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			if (popFragment((BackStackCallback) null)) {
 				updateMenuSelection(-1);
 				setDrawerLocked(false);
-				c().a(R.string.title_home);
+				getSupportActionBar().setTitle(R.string.title_home);
 				return true;
 			}
 		}
@@ -385,7 +385,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 		// call sync state to attach the state of the drawer indicator to the
 		// action bar
 		if (drawerToggle != null) {
-			drawerToggle.a();
+			drawerToggle.syncState();
 		}
 	}
 
@@ -399,7 +399,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	public void hideHomeFragment(FragmentTransaction ft) {
 		FragmentAllMusic fhome = (FragmentAllMusic) getSupportFragmentManager().findFragmentById(R.id.fragment_home);
 		if (fhome != null) {
-			ft.b(fhome);
+			ft.hide(fhome);
 		}
 	}
 
@@ -427,42 +427,42 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			FragmentArtist fragmentArtist = new FragmentArtist();
 			fragmentArtist.setArguments(bd);
 			addFragment(fragmentArtist);
-			ft.a(R.id.content_frame, fragmentArtist, "TAG_ARTIST");
+			ft.add(R.id.content_frame, fragmentArtist, "TAG_ARTIST");
 			hideHomeFragment(ft);
 			break;
 		case 3:
 			FragmentAlbum fragmentAlbum = new FragmentAlbum();
 			fragmentAlbum.setArguments(bd);
 			addFragment(fragmentAlbum);
-			ft.a(R.id.content_frame, fragmentAlbum, "TAG_ALBUM");
+			ft.add(R.id.content_frame, fragmentAlbum, "TAG_ALBUM");
 			hideHomeFragment(ft);
 			break;
 		case 4:
 			FragmentPlaylist fragmentPlaylist = new FragmentPlaylist();
 			fragmentPlaylist.setArguments(bd);
 			addFragment(fragmentPlaylist);
-			ft.a(R.id.content_frame, fragmentPlaylist, "TAG_PLAYLIST");
+			ft.add(R.id.content_frame, fragmentPlaylist, "TAG_PLAYLIST");
 			hideHomeFragment(ft);
 			break;
 		case 5:
 			FragmentFolder fragmentFolder = new FragmentFolder();
 			fragmentFolder.setArguments(bd);
 			addFragment(fragmentFolder);
-			ft.a(R.id.content_frame, fragmentFolder, "TAG_FOLDER");
+			ft.add(R.id.content_frame, fragmentFolder, "TAG_FOLDER");
 			hideHomeFragment(ft);
 			break;
 		case 6:
 			FragmentRecentPlayMusic fragmentrecentPlayed = new FragmentRecentPlayMusic();
 			fragmentrecentPlayed.setArguments(bd);
 			addFragment(fragmentrecentPlayed);
-			ft.a(R.id.content_frame, fragmentrecentPlayed, "TAG_RECENT_PLAY");
+			ft.add(R.id.content_frame, fragmentrecentPlayed, "TAG_RECENT_PLAY");
 			hideHomeFragment(ft);
 			break;
 		case 7:
 			FragmentRecentAddMusic fragmentRecentlyAdded = new FragmentRecentAddMusic();
 			fragmentRecentlyAdded.setArguments(bd);
 			addFragment(fragmentRecentlyAdded);
-			ft.a(R.id.content_frame, fragmentRecentlyAdded, "TAG_RECENTLY_ADD");
+			ft.add(R.id.content_frame, fragmentRecentlyAdded, "TAG_RECENTLY_ADD");
 			hideHomeFragment(ft);
 			break;
 		case 8:
@@ -474,14 +474,14 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			ActivityTransition.start(this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent3);
 			break;
 		}
-		ft.a();
+		ft.commit();
 	}
 
 	/**
 	 * Empty folder names are skipped and no task is queued.
 	 */
 	@Override
-	public void queryAudioId(String folderName) {
+	public void onSearchTextChange(String folderName) {
 		if (!StringUtil.isEmpty(folderName)) {
 			TaskExecutor.getInstance().execute(new LibraryCallback(this, folderName));
 		}
@@ -491,8 +491,8 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	 * Exactly the item at newPosition ends up selected. A position no item has clears them all.
 	 */
 	public void updateMenuSelection(int newPosition) {
-		if (drawerLayout.j(leftLayout)) {
-			drawerLayout.i(leftLayout);
+		if (drawerLayout.isDrawerOpen(leftLayout)) {
+			drawerLayout.closeDrawer(leftLayout);
 		}
 		if (menuItems != null && menuItems.size() > 0) {
 			for (DrawerMenuItem menuItem : menuItems) {
@@ -554,10 +554,10 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	public void setDrawerLocked(boolean isLocked) {
 		if (isLocked) {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-			drawerToggle.a(false);
+			drawerToggle.setDrawerIndicatorEnabled(false);
 		} else {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-			drawerToggle.a(true);
+			drawerToggle.setDrawerIndicatorEnabled(true);
 		}
 	}
 
@@ -621,14 +621,14 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	}
 
 	/**
-	 * The wake lock is always released. The queue, controller and image loader are torn down only
+	 * The app-open flag is always cleared. The queue, controller and image loader are torn down only
 	 * when no MediaPlayer exists, so playback in progress keeps them. Errors are printed, not
 	 * rethrown, so exit continues.
 	 */
 	@Override
 	public void onExitHook() {
 		super.onExitHook();
-		WakeLockHelper.release(this, false);
+		WakeLockHelper.setPlayerOpened(this, false);
 		try {
 			if (PlayQueue.getInstance().getMediaPlayer() == null) {
 				PlayQueue.getInstance().release();
@@ -645,22 +645,22 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	 * check below covers that.
 	 */
 	@Override
-	public void handleBackPress() {
+	public void onSearchClick() {
 		if (getHomeFragment() == null) {
 			resolveThemeColor(1);
 		}
 		FragmentAllMusic mf = getHomeFragment();
 		if (mf != null) {
-			mf.reloadData();
+			mf.reloadTracks();
 		}
-		c().a(menuTitles[0]);
+		getSupportActionBar().setTitle(menuTitles[0]);
 	}
 
 	@Override
-	public void createProgressDialog() {
+	public void onSearchClose() {
 		FragmentAllMusic mf = getHomeFragment();
 		if (mf != null) {
-			mf.reloadData();
+			mf.reloadTracks();
 		}
 	}
 
@@ -680,7 +680,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			} else if (popFragment((BackStackCallback) null)) {
 				updateMenuSelection(1);
 				setDrawerLocked(false);
-				c().a(R.string.title_home);
+				getSupportActionBar().setTitle(R.string.title_home);
 				isHandled = true;
 			} else {
 				isHandled = super.onKeyDown(keyCode, event);
@@ -692,7 +692,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	}
 
 	@Override
-	public void onFolderChanged(String id) {
+	public void onSearchSubmit(String id) {
 		// Empty ids are skipped and no task is queued.
 		if (!StringUtil.isEmpty(id)) {
 			TaskExecutor.getInstance().execute(new FolderCallback(this, id));
@@ -700,7 +700,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	}
 
 	@Override
-	public void closeSearchView() {
+	public void onPlayStopped() {
 		smallPlayButton.setBackgroundResource(R.drawable.ic_play_arrow_white_36dp);
 	}
 }

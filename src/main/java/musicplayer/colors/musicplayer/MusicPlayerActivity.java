@@ -69,8 +69,8 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c().b(true);
-		c().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		setContentView(R.layout.activity_music_player);
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -78,8 +78,8 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 			// MainActivity.
 			finishOnExit = intent.getBooleanExtra("type", false);
 		}
-		tracks = PlayQueue.getInstance().getTracks();
-		currentTrack = PlayQueue.getInstance().getCurrentTrack();
+		tracks = PlayQueue.getInstance().getQueue();
+		currentTrack = PlayQueue.getInstance().getCurrentSong();
 		// With an empty queue or no current track the activity leaves at once, and none of the
 		// views below are looked up.
 		if (tracks == null || tracks.size() == 0 || currentTrack == null) {
@@ -157,8 +157,8 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	// shows the current track's title and artist in the action bar
 	private void createProgressDialog() {
 		if (currentTrack != null) {
-			c().a(currentTrack.getTitle());
-			c().b(currentTrack.getArtist());
+			getSupportActionBar().setTitle(currentTrack.getTitle());
+			getSupportActionBar().setSubtitle(currentTrack.getArtist());
 		}
 	}
 
@@ -212,7 +212,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	private void goBack() {
 		if (!finishOnExit) {
 			Intent intent = new Intent(this, MainActivity.class);
-			ActivityTransition.startWithAnimation(this,R.anim.slide_in_from_left,R.anim.slide_out_to_right, true, intent);
+			ActivityTransition.start(this,R.anim.slide_in_from_left,R.anim.slide_out_to_right, true, intent);
 		} else {
 			finish();
 		}
@@ -277,7 +277,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 		this.playButton.setBackgroundResource(isPlaying?R.drawable.ic_pause_white_36dp:R.drawable.ic_play_arrow_white_36dp);
 		// Re-reads the current track, since the queue may have moved on. When it is null the texts
 		// keep showing the previous track, but the fragments are still notified.
-		currentTrack = PlayQueue.getInstance().getCurrentTrack();
+		currentTrack = PlayQueue.getInstance().getCurrentSong();
 		if(currentTrack != null){
 			durationText.setText(formatTime(currentTrack.getDuration()));
 			artistText.setSelected(true);
@@ -290,13 +290,13 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	}
 
 	public void playTrack(Song song) {
-		Song song2 = PlayQueue.getInstance().getCurrentTrack();
+		Song song2 = PlayQueue.getInstance().getCurrentSong();
 		// Tracks are matched by id. Choosing the track that is already current sends nothing, and
 		// PLAY is sent only when the queue accepts the new track.
 		boolean isMatch = song2!=null && song2.getId()==song.getId();
 		AppLogger.debug(TAG3,"=======================>isPlayingTrack="+isMatch);
 		if (!isMatch) {
-			if(PlayQueue.getInstance().setCurrentTrack(song)){
+			if(PlayQueue.getInstance().setCurrentSong(song)){
 				sendServiceAction(".action.PLAY");
 			}
 		}
@@ -307,7 +307,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 		// Zero or negative progress is ignored, so the time text and seek bar keep their last
 		// values.
 		if (progress > 0 && currentTrack != null) {
-			currentTimeText.setText(formatMillis(progress));
+			currentTimeText.setText(formatTime(progress));
 			// position as a percentage of the track's duration
 			int playProgress = (int) (((float) progress / (float) currentTrack.getDuration()) * 100);
 			// The float division keeps the fraction: 30000 of a 120000 ms track gives 25. A zero
@@ -384,7 +384,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 			break;
 		case R.id.action_equalizer:
 			Intent intent = new Intent(this, EqualizerActivity.class);
-			ActivityTransition.startWithAnimation(this,
+			ActivityTransition.start(this,
 					R.anim.slide_in_from_right, R.anim.slide_out_to_left,
 					false, intent);
 			break;
@@ -396,11 +396,11 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void closeSearchView() {
+	public void onPlayStopped() {
 		playButton.setBackgroundResource(R.drawable.ic_play_arrow_white_36dp);
 		seekBar.setValue(0);
-		currentTimeText.setText(formatMillis(0));
-		durationText.setText(formatMillis(0));
+		currentTimeText.setText(formatTime(0));
+		durationText.setText(formatTime(0));
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c().b(true);
-		c().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		setContentView(R.layout.activity_play_local_track);
 		Intent intent = getIntent();
 		// A null intent finishes the activity without setting up any views.
@@ -97,7 +97,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 			seekBar.setOnValueChangedListener(new LocalSeekListener(this));
 			createProgressDialog();
 			handleBackPress();
-			closeSearchView();
+			preparePlayer();
 		} else {
 			finish();
 		}
@@ -126,7 +126,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 	 * Shows curPos as mm:ss and moves the seek bar as a percentage, ignoring zero or negative
 	 * positions. For example, 65000 ms of a 260000 ms file shows "01:05" and 25.
 	 */
-	final void resolveThemeColor(int curPos) {
+	final void updateProgress(int curPos) {
 		if (curPos > 0) {
 			long seconds = curPos / 1000;
 			String minuteString = String.valueOf((int) (seconds / 60));
@@ -144,7 +144,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 		}
 	}
 
-	private void closeSearchView() {
+	private void preparePlayer() {
 		// Stops the app's playback service before this file is played.
 		sendServiceAction(".action.STOP");
 		try {
@@ -197,7 +197,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 
 	private void goToSplash() {
 		Intent intent = new Intent(this, SplashActivity.class);
-		ActivityTransition.startWithAnimation(this,
+		ActivityTransition.start(this,
 				R.anim.slide_in_from_right, R.anim.slide_out_to_left, true,
 				intent);
 	}

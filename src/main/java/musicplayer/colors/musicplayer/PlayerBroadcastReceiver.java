@@ -45,53 +45,53 @@ class PlayerBroadcastReceiver extends BroadcastReceiver {
                 // non-playing state, the same as PAUSE.
                 if (subaction.equals(packageName + ".action.NEXT")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.updatePlayState(false);
+                        activity.playerCallback.onPlayStateChanged(false);
                     }
                 } else if (subaction.equals(packageName + ".action.LOADING")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.showLoading();
+                        activity.playerCallback.onPlaybackStart();
                     }
                 } else if (subaction.equals(packageName + ".action.DIMISS_LOADING")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.dismissLoading();
+                        activity.playerCallback.onPlaybackPause();
                     }
                 } else if (subaction.equals(packageName + ".action.ERROR")) {
                     // The error toast shows even when no playerCallback is attached.
                     activity.showToastRes(R.string.info_play_song_error);
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.onPlayError();
+                        activity.playerCallback.onPlaybackStop();
                     }
                 } else if (subaction.equals(packageName + ".action.PAUSE")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.updatePlayState(false);
+                        activity.playerCallback.onPlayStateChanged(false);
                     }
                 } else if (subaction.equals(packageName + ".action.STOP")) {
                     // STOP resets the shared queue before notifying, whether or not a callback
                     // exists.
-                    PlayQueue.getInstance().reset();
+                    PlayQueue.getInstance().release();
                     if (activity.playerCallback != null) {
                         activity.playerCallback.onPlayStopped();
                     }
                 } else if (subaction.equals(packageName + ".action.PLAY")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.updatePlayState(true);
+                        activity.playerCallback.onPlayStateChanged(true);
                     }
                 } else if (subaction.equals(packageName + ".action.UPDATE_POS")) {
                     // A missing "value" extra arrives as -1 and is passed on unchanged.
                     extraInt = intent.getIntExtra("value", -1);
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.updatePosition(extraInt);
+                        activity.playerCallback.onPlaybackProgress(extraInt);
                     }
                 } else if (subaction.equals(packageName + ".action.UPDATE_POS")) {
                     extraInt = intent.getIntExtra("value", -1);
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.updatePosition(extraInt);
+                        activity.playerCallback.onPlaybackProgress(extraInt);
                     }
                 } else {
                     // Sub-actions not matched by any branch are ignored.
                     if (subaction.equals(packageName + ".action.UPDATE_STATUS")) {
                         if (activity.playerCallback != null) {
-                            activity.playerCallback.updateStatus();
+                            activity.playerCallback.onPlaybackComplete();
                         }
                     }
                 }

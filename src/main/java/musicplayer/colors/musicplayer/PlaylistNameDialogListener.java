@@ -42,11 +42,11 @@ class PlaylistNameDialogListener implements DialogInterface.OnClickListener {
                 List<Long> songIds = new ArrayList<>();
                 playlist.setSongIds(songIds);
 
-                activity.dbManager.addPlaylist(activity, playlist);
+                activity.playlistManager.addPlaylist(activity, playlist);
             } else {
                 // In edit mode the playlist passed in is renamed; when creating, that field is not
                 // used.
-                activity.dbManager.renamePlaylist(activity, playlist, name);
+                activity.playlistManager.renamePlaylist(activity, playlist, name);
             }
             // Runs only after a successful add or rename, and never for an empty name.
             if (callback != null) {

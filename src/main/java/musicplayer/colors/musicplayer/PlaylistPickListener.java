@@ -23,7 +23,7 @@ class PlaylistPickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which is the clicked row index, so the dialog's items must follow the order of
         // playlists.
-        activity.dbManager.addSongToPlaylist(activity, item, (Playlist) playlists.get(which), true, null);
+        activity.playlistManager.addSongToPlaylist(activity, item, (Playlist) playlists.get(which), true, null);
         // The cached names are cleared after the song is added.
         activity.playlistNames = null;
     }

@@ -13,27 +13,27 @@ class SplashLoadCallback implements ListCallback {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public void doInBackground() {
+    public void onRefresh() {
         // Loads eight collections in this fixed order, each with the activity passed in.
-        activity.dbManager.loadSongs(activity);
-        activity.dbManager.loadPlaylists(activity);
-        activity.dbManager.loadAlbums(activity);
-        activity.dbManager.loadArtists(activity);
-        activity.dbManager.loadGenres(activity);
-        activity.dbManager.loadFolders(activity);
-        activity.dbManager.loadFavorites(activity);
-        activity.dbManager.loadRecentlyPlayed(activity);
+        activity.playlistManager.loadAllSongs(activity);
+        activity.playlistManager.loadPlaylists(activity);
+        activity.playlistManager.loadAlbums(activity);
+        activity.playlistManager.loadArtists(activity);
+        activity.playlistManager.loadPlaylistSongs(activity);
+        activity.playlistManager.loadFolders(activity);
+        activity.playlistManager.loadRecentAdded(activity);
+        activity.playlistManager.loadRecentPlayed(activity);
     }
 
     @Override
-    public void onPostExecute() {
+    public void onSelect() {
         // INVISIBLE rather than GONE keeps the progress view's space in the layout. onLoadFinished
-        // runs after the loads in doInBackground.
+        // runs after the loads in onRefresh.
         activity.progressView.setVisibility(View.INVISIBLE);
         activity.onLoadFinished();
     }

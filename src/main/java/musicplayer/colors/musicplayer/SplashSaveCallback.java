@@ -5,7 +5,7 @@ import com.parse.SaveCallback;
 
 import unnamed.AppLogger;
 
-class SplashSaveCallback extends SaveCallback {
+class SplashSaveCallback implements SaveCallback {
 
     final SplashActivity activity;
 

@@ -3,7 +3,7 @@ package musicplayer.colors.musicplayer.fragment;
 import unnamed.ListCallback;
 
 /**
- * Load steps for FragmentAlbum: refresh loads albums and artists together, and select shows the
+ * Load steps for FragmentAlbum: refresh loads the albums, and select shows the
  * albums.
  */
 class AlbumCallback implements ListCallback {
@@ -21,13 +21,13 @@ class AlbumCallback implements ListCallback {
 
     @Override
     public void onRefresh() {
-        fragment.activity.playlistManager.loadAlbumsAndArtists(fragment.activity);
+        fragment.activity.playlistManager.loadAlbums(fragment.activity);
     }
 
     @Override
     public void onSelect() {
         fragment.activity.hideProgress();
-        FragmentAlbum.showAlbums(fragment,
+        FragmentAlbum.callShowAlbums(fragment,
                 fragment.activity.playlistManager.getAlbums());
     }
 }

@@ -13,9 +13,9 @@ class AlbumLoadListener implements AlbumLoadCallback {
 
     @Override
     public void onAlbumLoaded(Album album) {
-        // selectedAlbum is set before showAlbumSongs runs, so it already holds this album during
+        // selectedAlbum is set before callOpenAlbum runs, so it already holds this album during
         // that call.
         fragment.selectedAlbum = album;
-        FragmentAlbum.showAlbumSongs(fragment, album);
+        FragmentAlbum.callOpenAlbum(fragment, album);
     }
 }

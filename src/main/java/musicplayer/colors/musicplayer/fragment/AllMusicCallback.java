@@ -31,6 +31,6 @@ class AllMusicCallback implements ListCallback {
     public void onSelect() {
         fragment.activity.hideProgress();
         ArrayList<Song> list = fragment.activity.playlistManager.getAllSongs();
-        FragmentAllMusic.showTracks(fragment, list);
+        FragmentAllMusic.callShowTracks(fragment, list);
     }
 }

@@ -18,6 +18,6 @@ class AllMusicUpdateRunnable implements Runnable {
     public void run() {
         // The empty view is hidden before the list is shown, even when songs is empty.
         fragment.emptyView.setVisibility(View.GONE);
-        FragmentAllMusic.showTracks(fragment, songs);
+        FragmentAllMusic.callShowTracks(fragment, songs);
     }
 }

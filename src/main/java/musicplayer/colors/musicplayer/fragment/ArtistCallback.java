@@ -3,7 +3,7 @@ package musicplayer.colors.musicplayer.fragment;
 import unnamed.ListCallback;
 
 /**
- * Load steps for FragmentArtist: refresh loads albums and artists together, and select shows the
+ * Load steps for FragmentArtist: refresh loads the artists, and select shows the
  * artists.
  */
 class ArtistCallback implements ListCallback {
@@ -21,13 +21,13 @@ class ArtistCallback implements ListCallback {
 
     @Override
     public void onRefresh() {
-        fragment.activity.playlistManager.loadAlbumsAndArtists(fragment.activity);
+        fragment.activity.playlistManager.loadArtists(fragment.activity);
     }
 
     @Override
     public void onSelect() {
         fragment.activity.hideProgress();
-        FragmentArtist.showArtists(fragment,
+        FragmentArtist.callShowArtists(fragment,
                 fragment.activity.playlistManager.getArtists());
     }
 }

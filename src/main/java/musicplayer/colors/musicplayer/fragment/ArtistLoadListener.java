@@ -13,9 +13,9 @@ class ArtistLoadListener implements ArtistLoadCallback {
 
     @Override
     public void onArtistLoaded(Artist artist) {
-        // selectedArtist is set before showArtistSongs runs, so it already holds this artist
+        // selectedArtist is set before callOpenArtist runs, so it already holds this artist
         // during that call.
         fragment.selectedArtist = artist;
-        FragmentArtist.showArtistSongs(fragment, artist);
+        FragmentArtist.callOpenArtist(fragment, artist);
     }
 }

@@ -17,7 +17,7 @@ class FileDeleteRequest implements BackStackCallback {
      * The path is taken from selectedSong now; the removal runs later through TaskExecutor.
      */
     @Override
-    public void perform() {
+    public void execute() {
         File file = new File(
                 fragment.selectedSong.getPath());
         TaskExecutor.getInstance().execute(new FileDeleteTask(this, file));

@@ -15,7 +15,7 @@ class FileDeleteTask implements BackStackCallback {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         // Only a regular file is deleted. If the path is missing or is a folder, the song is still
         // removed from playlistManager, the media entry and tracks.
         if (file.exists() && file.isFile()) {

@@ -27,7 +27,7 @@ class FolderCallback implements ListCallback {
     @Override
     public void onSelect() {
         fragment.activity.hideProgress();
-        FragmentFolder.showFolders(fragment,
+        FragmentFolder.callShowFolders(fragment,
                 fragment.activity.playlistManager.getFolders());
     }
 }

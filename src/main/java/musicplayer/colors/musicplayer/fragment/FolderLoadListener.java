@@ -13,9 +13,9 @@ class FolderLoadListener implements FolderLoadCallback {
 
     @Override
     public void onFolderLoaded(Folder folder) {
-        // selectedFolder is set before showFolderSongs runs, so it already holds this folder
+        // selectedFolder is set before callOpenFolder runs, so it already holds this folder
         // during that call.
         fragment.selectedFolder = folder;
-        FragmentFolder.showFolderSongs(fragment, folder);
+        FragmentFolder.callOpenFolder(fragment, folder);
     }
 }

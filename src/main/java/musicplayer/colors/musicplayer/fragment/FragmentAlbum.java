@@ -18,10 +18,10 @@ import musicplayer.colors.theme.abtractclass.fragment.DBFragment;
 import unnamed.AlbumAdapter;
 import unnamed.Album;
 import unnamed.LoadSongsTask;
-import unnamed.NetworkChecker;
 import unnamed.SongAdapter;
 import unnamed.SongListFragmentCallback;
 import unnamed.Song;
+import unnamed.StorageHelper;
 
 /**
  * Album tab. The album list and one album's song list share this layout, and only one of them is
@@ -61,12 +61,12 @@ public class FragmentAlbum extends DBFragment
     }
 
     /**
-     * Nothing loads unless NetworkChecker reports a connection. In that case the views stay as
+     * Nothing loads unless external storage is mounted. In that case the views stay as
      * inflated and the empty text is not shown either.
      */
     private void loadAlbums() {
-        boolean isConnected = NetworkChecker.isConnected();
-        if (!isConnected)
+        boolean isMounted = StorageHelper.isStorageMounted();
+        if (!isMounted)
             return;
 
         // A list already held by playlistManager is shown at once. Otherwise LoadSongsTask runs,
@@ -75,7 +75,7 @@ public class FragmentAlbum extends DBFragment
         if (songs != null) {
             showAlbums(songs);
         } else {
-            loadTask = new LoadSongsTask(new AlbumLoadCallback(this));
+            loadTask = new LoadSongsTask(new AlbumCallback(this));
             loadTask.execute();
         }
     }
@@ -104,7 +104,7 @@ public class FragmentAlbum extends DBFragment
      */
     private void openAlbum(Album album) {
         activity.setDrawerLocked(true);
-        activity.getSongLoader().loadSongs(album.getKey());
+        activity.playlistManager.loadSongs(album.getKey());
         detailList.setVisibility(View.VISIBLE);
         albumList.setVisibility(View.GONE);
         showAlbumSongs(album);

@@ -70,7 +70,7 @@ public class FragmentAllMusic extends DBFragment
         // Songs already held by MediaController are shown directly. Only when it has none does
         // LoadSongsTask run, and its result returns through callShowTracks.
         MediaController controller = MediaController.getInstance();
-        ArrayList<Song> songs = controller.getSongs();
+        ArrayList<Song> songs = controller.getAllSongs();
         if (songs == null) {
             loadTracks();
         } else {
@@ -198,8 +198,8 @@ public class FragmentAllMusic extends DBFragment
         if (tracks != null && tracks.size() > 0) {
             //generate a random number
             int randomIndex = random.nextInt(tracks.size());
-            // The song is marked selected before playback is started.
-            activity.playlistManager.selectSong(activity, tracks.get(randomIndex));
+            // The song is added to the recent list before playback is started.
+            activity.playlistManager.addToRecent(activity, tracks.get(randomIndex));
             activity.playTrack(tracks.get(randomIndex), true, false);
         }
     }

@@ -19,10 +19,10 @@ import unnamed.Artist;
 import unnamed.ArtistAdapter;
 import unnamed.LoadSongsTask;
 import unnamed.MediaController;
-import unnamed.NetworkChecker;
 import unnamed.SongAdapter;
 import unnamed.SongListFragmentCallback;
 import unnamed.Song;
+import unnamed.StorageHelper;
 
 /**
  * Artist tab. The artist list and one artist's songs share this layout, and only one is visible at
@@ -62,12 +62,12 @@ public class FragmentArtist extends DBFragment
     }
 
     /**
-     * Returns at once when NetworkChecker reports no connection, so neither the list nor the empty
+     * Returns at once when external storage is not mounted, so neither the list nor the empty
      * text appears.
      */
     private void loadArtists() {
-        boolean isConnected = NetworkChecker.isConnected();
-        if (!isConnected)
+        boolean isMounted = StorageHelper.isStorageMounted();
+        if (!isMounted)
             return;
 
         MediaController controller = MediaController.getInstance();
@@ -107,7 +107,7 @@ public class FragmentArtist extends DBFragment
      */
     private void openArtist(Artist artist) {
         activity.setDrawerLocked(true);
-        activity.getSongLoader().loadSongs(artist.getKey());
+        activity.playlistManager.loadSongs(artist.getKey());
         detailList.setVisibility(View.VISIBLE);
         artistList.setVisibility(View.GONE);
         showArtistSongs(artist);

@@ -18,10 +18,10 @@ import musicplayer.colors.theme.abtractclass.fragment.DBFragment;
 import unnamed.Folder;
 import unnamed.FolderAdapter;
 import unnamed.LoadSongsTask;
-import unnamed.NetworkChecker;
 import unnamed.SongAdapter;
 import unnamed.SongListFragmentCallback;
 import unnamed.Song;
+import unnamed.StorageHelper;
 
 /**
  * Folder tab. The folder list and one folder's songs share this layout, with only one visible at a
@@ -62,12 +62,12 @@ public class FragmentFolder extends DBFragment
     }
 
     /**
-     * Nothing happens without a connection as reported by NetworkChecker. The list stays empty and
+     * Nothing happens unless external storage is mounted. The list stays empty and
      * no empty text is shown.
      */
     private void loadFolders() {
-        boolean isConnected = NetworkChecker.isConnected();
-        if (!isConnected)
+        boolean isMounted = StorageHelper.isStorageMounted();
+        if (!isMounted)
             return;
 
         // Shows the folders playlistManager already has. If it has none, LoadSongsTask loads them
@@ -104,7 +104,7 @@ public class FragmentFolder extends DBFragment
      */
     private void openFolder(Folder folder) {
         activity.setDrawerLocked(true);
-        activity.getSongLoader().loadSongs(folder.getKey());
+        activity.playlistManager.loadSongs(folder.getKey());
         detailList.setVisibility(View.VISIBLE);
         folderList.setVisibility(View.GONE);
         showFolderSongs(folder);

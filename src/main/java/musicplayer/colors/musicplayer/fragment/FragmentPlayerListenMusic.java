@@ -60,7 +60,7 @@ public class FragmentPlayerListenMusic extends DBFragment
         PlayQueue playQueue = PlayQueue.getInstance();
         Song track = playQueue.getCurrentSong();
         if (track != null) {
-            Uri uri = track.getUri();
+            Uri uri = track.getArtworkUri();
             if (uri != null) {
                 String imageUri = uri.toString();
                 ImageLoader imageLoader = ImageLoader.getInstance();

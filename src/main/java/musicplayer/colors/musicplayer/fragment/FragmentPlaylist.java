@@ -21,7 +21,6 @@ import musicplayer.colors.theme.abtractclass.fragment.DBFragment;
 
 import unnamed.LoadSongsTask;
 import unnamed.MediaController;
-import unnamed.NetworkChecker;
 import unnamed.PlayQueue;
 import unnamed.Playlist;
 import unnamed.PlaylistAdapter;
@@ -135,9 +134,9 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     }
 
     private void loadPlaylists() {
-        // Nothing is loaded unless NetworkChecker.isAvailable() is true; the list view then stays
+        // Nothing is loaded unless external storage is mounted; the list view then stays
         // without an adapter.
-        if (NetworkChecker.isAvailable()) {
+        if (StorageHelper.isStorageMounted()) {
             ArrayList<Playlist> list = MediaController.getInstance().getPlaylists();
             // A null cache means the playlists are not loaded yet, so the app folder is made and
             // LoadSongsTask runs with PlaylistCallback, which calls setPlaylists.
@@ -186,7 +185,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
 
     /**
      * A null or empty song list shows the no-result text, and null also keeps the old songs in the
-     * adapter. The adapter and its listener are made once; later playlists go through updateSongs.
+     * adapter. The adapter and its listener are made once; later playlists go through updateData.
      */
     private void loadPlaylistSongs(Playlist playlist) {
         ArrayList<Song> list = playlist.getSongs();
@@ -196,9 +195,9 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
             if (songAdapter == null) {
                 songAdapter = new SongAdapter(activity, list, activity.boldFont, activity.lightFont, activity.screenHeight);
                 detailView.setAdapter(songAdapter);
-                songAdapter.setListener(new PlaylistPlayListener(this));
+                songAdapter.setSongItemListener(new PlaylistPlayListener(this));
             } else {
-                songAdapter.updateSongs(list, false);
+                songAdapter.updateData(list, false);
             }
         }
     }
@@ -214,7 +213,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
 
     private void showPlaylistDetail(Playlist playlist) {
         activity.setDrawerLocked(true);
-        activity.getTitleBar().setTitle(playlist.getName());
+        activity.getSupportActionBar().setTitle(playlist.getName());
         detailView.setVisibility(View.VISIBLE);
         playlistView.setVisibility(View.GONE);
         headerView.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class FragmentRecentAddMusic extends DBFragment implements PopupMenu.OnMe
             songAdapter = new SongAdapter(activity, songs, activity.boldFont,
                     activity.lightFont, activity.screenHeight);
             songListView.setAdapter(songAdapter);
-            songAdapter.setListener(new RecentAddSongItemListener(this));
+            songAdapter.setSongItemListener(new RecentAddSongItemListener(this));
         } else {
             noResultView.setVisibility(View.VISIBLE);
         }

@@ -75,7 +75,7 @@ public class FragmentRecentPlayMusic extends DBFragment implements PopupMenu.OnM
             songAdapter = new SongAdapter(activity, songs, activity.boldFont,
                     activity.lightFont, activity.screenHeight);
             songListView.setAdapter(songAdapter);
-            songAdapter.setListener(new RecentPlaySongItemListener(this));
+            songAdapter.setSongItemListener(new RecentPlaySongItemListener(this));
         } else {
             noResultView.setVisibility(View.VISIBLE);
         }

@@ -20,10 +20,11 @@ class PlayerListItemListener implements SongItemListener {
     }
 
     /**
-     * A click only enqueues the song; it neither replaces the queue nor records it as recent.
+     * A click makes this queued song the current one; it neither replaces the queue nor records it
+     * as recent.
      */
     @Override
     public void onSongClick(Song song) {
-        fragment.activity.enqueueTrack(song);
+        fragment.activity.playTrack(song);
     }
 }

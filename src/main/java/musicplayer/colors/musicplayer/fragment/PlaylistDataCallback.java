@@ -16,7 +16,7 @@ class PlaylistDataCallback implements BackStackCallback {
     this.playlist = playlist;
   }
 
-  @Override public void onComplete() {
+  @Override public void execute() {
 
     if (null != playlist.playlistAdapter) {
       playlist.playlistAdapter.notifyDataSetChanged();

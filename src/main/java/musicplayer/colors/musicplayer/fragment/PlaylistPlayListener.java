@@ -18,22 +18,22 @@ class PlaylistPlayListener implements SongItemListener {
   }
 
   @Override
-  public void onPopupClick(View view, Song song) {
+  public void onSongLongClick(View view, Song song) {
 
     playlist.selectedSong = song;
     playlist.showSongPopup(view);
   }
 
-  @SuppressWarnings("unchecked") @Override public void onClick(Song song) {
+  @SuppressWarnings("unchecked") @Override public void onSongClick(Song song) {
 
     // The queue gets a shallow copy of the adapter's list, so later edits to the list don't change
     // what is playing.
     PlayQueue.getInstance()
         .setQueue((ArrayList) playlist.songAdapter.getSongs().clone());
-    playlist.activity.songHelper
-        .onSongSelected(playlist.activity, song);
+    playlist.activity.playlistManager
+        .addToRecent(playlist.activity, song);
     // The queue is set before playback starts, so next and previous move through the full list
     // shown.
-    playlist.activity.playSong(song, true, true);
+    playlist.activity.playTrack(song, true, true);
   }
 }

@@ -14,7 +14,7 @@ class PlaylistRefreshCallback implements BackStackCallback {
     this.playlist = playlist;
   }
 
-  @Override public void onComplete() {
+  @Override public void execute() {
 
     playlist.refreshSongs();
   }

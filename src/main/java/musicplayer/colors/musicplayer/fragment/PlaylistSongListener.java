@@ -28,6 +28,6 @@ class PlaylistSongListener implements PlaylistItemListener {
   @Override public void onClick(Playlist item) {
 
     playlist.currentPlaylist = item;
-    playlist.loadPlaylistSongs(item);
+    FragmentPlaylist.showDetail(playlist, item);
   }
 }

@@ -15,7 +15,7 @@ class PlaylistUpdateCallback implements BackStackCallback {
     this.item = item;
   }
 
-  @Override public void onComplete() {
+  @Override public void execute() {
 
     // The playlist update runs even if the list view was never built.
     MediaController.getInstance()

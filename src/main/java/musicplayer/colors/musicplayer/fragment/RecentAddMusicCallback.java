@@ -14,25 +14,25 @@ class RecentAddMusicCallback implements ListCallback {
     this.recentAddMusic = recentAddMusic;
   }
 
-  @Override public void onLoading() {
+  @Override public void onDismiss() {
 
     recentAddMusic.activity
         .showLoading();
   }
 
-  @Override public void onPlay() {
+  @Override public void onRefresh() {
 
-    // Starts the load. The result is collected in onLoaded.
-    recentAddMusic.activity.songHelper.loadRecentAdded(recentAddMusic.activity);
+    // Starts the load. The result is collected in onSelect.
+    recentAddMusic.activity.playlistManager.loadRecentAdded(recentAddMusic.activity);
   }
 
-  @Override public void onLoaded() {
+  @Override public void onSelect() {
 
-    // Hides the indicator shown in onLoading, then passes the songs read from songHelper to the
-    // fragment.
-    recentAddMusic.activity.hideLoading();
-    ArrayList<Song> songs = recentAddMusic.activity.songHelper
+    // Hides the indicator shown in onDismiss, then passes the songs read from playlistManager to
+    // the fragment.
+    recentAddMusic.activity.hideProgress();
+    ArrayList<Song> songs = recentAddMusic.activity.playlistManager
         .getRecentAdded();
-    recentAddMusic.setSongs(songs);
+    FragmentRecentAddMusic.showSongs(recentAddMusic, songs);
   }
 }

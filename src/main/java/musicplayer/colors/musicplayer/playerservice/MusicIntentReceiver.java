@@ -77,7 +77,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
       if (!WakeLockHelper.isAppInForeground(context)) {
 
         PlayQueue.getInstance()
-            .clear();
+            .release();
         ImageLoader.getInstance()
             .stop();
         MediaController.getInstance()
@@ -98,7 +98,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         if (!WakeLockHelper.isAppInForeground(context)) {
 
           PlayQueue.getInstance()
-              .clear();
+              .release();
           ImageLoader.getInstance()
               .stop();
           MediaController.getInstance()

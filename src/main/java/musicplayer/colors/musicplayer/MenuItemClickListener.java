@@ -1,0 +1,32 @@
+package musicplayer.colors.musicplayer;
+
+import android.view.View;
+
+import unnamed.DrawerMenuItem;
+
+/**
+ * A drawer row: navigates to its position and shows the row's title.
+ */
+class MenuItemClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final DrawerMenuItem menuItem;
+
+    MenuItemClickListener(MainActivity activity, DrawerMenuItem menuItem) {
+        this.activity = activity;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = menuItem.getPosition();
+        activity.resolveThemeColor(position);
+        if (position == 1) {
+            // home: reloads the song list and restores its title
+            activity.onSearchClick();
+        } else if (position <= MainActivity.menuTitles.length) {
+            // rows 2-7 open a list; rows 8 and 9 open their own screens
+            activity.getSupportActionBar().setTitle(MainActivity.menuTitles[position - 1]);
+        }
+    }
+}
