@@ -42,10 +42,9 @@ public class MediaStoreProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
-                        + " _display_name TEXT, title TEXT, artist TEXT, album TEXT, album_id INTEGER,"
-                        + " duration INTEGER, date_added INTEGER, date_modified INTEGER, size INTEGER,"
-                        + " mime_type TEXT, is_music INTEGER, is_ringtone INTEGER, is_notification INTEGER,"
-                        + " is_alarm INTEGER)");
+                        + " title TEXT, artist TEXT, album TEXT, album_id INTEGER, duration INTEGER,"
+                        + " date_added INTEGER, mime_type TEXT, is_music INTEGER, is_ringtone INTEGER,"
+                        + " is_notification INTEGER)");
             }
 
             @Override
@@ -144,15 +143,12 @@ public class MediaStoreProvider extends ContentProvider {
             int dot = name.lastIndexOf('.');
             ContentValues values = new ContentValues();
             values.put(Media.DATA, file.getAbsolutePath());
-            values.put(Media.DISPLAY_NAME, name);
             values.put(Media.TITLE, dot > 0 ? name.substring(0, dot) : name);
             values.put(Media.ALBUM, folder.getName());
             values.put(Media.ARTIST, folder.getParentFile().getName());
             values.put(Media.ALBUM_ID, albums.indexOf(folder) + 1);
             values.put(Media.DURATION, Math.max(MediaInfo.durationOf(file), 0));
             values.put(Media.DATE_ADDED, file.lastModified() / 1000);
-            values.put(Media.DATE_MODIFIED, file.lastModified() / 1000);
-            values.put(Media.SIZE, file.length());
             values.put(Media.MIME_TYPE, "audio/" + name.substring(dot + 1).toLowerCase());
             values.put(Media.IS_MUSIC, 1);
             context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);

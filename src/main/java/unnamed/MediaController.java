@@ -114,7 +114,7 @@ public class MediaController {
 
     /** Every music row, by title. */
     public void loadAllSongs(Context context) {
-        allSongs = querySongs(context, Media.TITLE);
+        allSongs = querySongs(context, Media.TITLE + " COLLATE NOCASE");
     }
 
     /** Every music row, newest first. */

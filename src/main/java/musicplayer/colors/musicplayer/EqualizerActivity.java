@@ -51,7 +51,8 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
         equalizerSwitch.setChecked(WakeLockHelper.isEqualizerEnabled(this));
         equalizerSwitch.setOnSwitchChangeListener(new EqualizerSwitchListener(this));
 
-        // Sliders run 0..(max - min); EqualizerBandListener adds minBandLevel back.
+        // Sliders run 0..(max - min); EqualizerBandListener adds minBandLevel back. The bands
+        // start flat (0 mB), on the "custom" entry.
         short bands = equalizer.getNumberOfBands();
         bandSliders = new SliderView[bands];
         levelTexts = new TextView[bands];
@@ -66,6 +67,7 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
             bandSliders[band].setBackgroundColor(accentColor);
             bandSliders[band].setMax(range[1] - range[0]);
             bandSliders[band].setOnValueChangedListener(new EqualizerBandListener(this, band));
+            equalizer.setBandLevel(band, (short) 0);
             bandLayout.addView(row);
         }
 
@@ -79,7 +81,6 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
         presetSpinner.setAdapter(adapter);
-        // starts on "custom": the bands show the session's current levels
         presetSpinner.setSelection(presets);
         presetSpinner.setOnItemSelectedListener(this);
 

@@ -88,8 +88,6 @@ public class SliderView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // keeps a scrolling parent from taking the drag
-                getParent().requestDisallowInterceptTouchEvent(true);
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 float left = getPaddingLeft() + thumbRadius();
