@@ -23,7 +23,8 @@ public class Device {
     /**
      * Registers the media store and fills it from the folder in the system property music.dir,
      * mounts external storage, grants the manifest's permissions (as an install does for
-     * targetSdk 22), gives the MediaPlayer its media info and starts the push server once.
+     * targetSdk 22) and gives the MediaPlayer its media info. A test of the push calls
+     * pushServer() itself.
      */
     public static void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +37,6 @@ public class Device {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
         MediaInfo.install();
-        pushServer();
     }
 
     /** The push server on 127.0.0.1:1337, started on first use and kept for the whole run. */

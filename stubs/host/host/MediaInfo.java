@@ -35,8 +35,6 @@ public class MediaInfo {
             try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
                     .query(uri, new String[]{Media.DATA}, null, null, null)) {
                 return new File(cursor != null && cursor.moveToFirst() ? cursor.getString(0) : "");
-            } catch (RuntimeException e) {
-                return new File("");
             }
         }
         return new File("file".equals(uri.getScheme()) ? uri.getPath() : source);

@@ -104,7 +104,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         if (MATCHER.match(uri) != AUDIO_ID) {
-            return "vnd.android.cursor.dir/audio";
+            return MATCHER.match(uri) == AUDIO ? "vnd.android.cursor.dir/audio" : null;
         }
         String path = dataOf(uri);
         return path == null ? null : "audio/" + path.substring(path.lastIndexOf('.') + 1).toLowerCase();

@@ -39,6 +39,7 @@ public class AppLauncher {
     @Before
     public void setUp() throws Exception {
         Device.setUp();
+        Device.pushServer();
     }
 
     @Test
