@@ -3,7 +3,9 @@ package musicplayer.colors.musicplayer.playerservice;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
@@ -54,6 +56,9 @@ public class MusicService extends Service implements AudioFocusListener,
 
     super.onCreate();
     focusManager = new AudioFocusManager(this, this);
+    // Media buttons reach MusicIntentReceiver only while it is registered for them.
+    ((AudioManager) getSystemService(AUDIO_SERVICE)).registerMediaButtonEventReceiver(
+        new ComponentName(this, MusicIntentReceiver.class));
   }
 
   @Override public IBinder onBind(Intent intent) {
