@@ -2,11 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -15,19 +10,11 @@ import musicplayer.baixar.pinkplayer.musicas.R;
 /**
  * Artist rows: name and number of songs. A tap opens it through the listener.
  */
-public class ArtistAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<Artist> items;
-    private final Typeface boldFont;
-    private final Typeface lightFont;
+public class ArtistAdapter extends RowAdapter<Artist> {
     private ArtistLoadCallback listener;
-    private final RowListener rowListener = new RowListener();
 
     public ArtistAdapter(Context context, ArrayList<Artist> items, Typeface boldFont, Typeface lightFont) {
-        this.context = context;
-        this.items = items;
-        this.boldFont = boldFont;
-        this.lightFont = lightFont;
+        super(context, items, boldFont, lightFont, R.layout.item_row);
     }
 
     public void setArtistSelectListener(ArtistLoadCallback listener) {
@@ -35,43 +22,17 @@ public class ArtistAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    String getTitle(Artist item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
+    String getSubtitle(Artist item) {
+        return songCount(item.getSongs());
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_artist, parent, false);
-            convertView.setOnClickListener(rowListener);
-        }
-        Artist item = items.get(position);
-        TextView title = (TextView) convertView.findViewById(R.id.tv_item_title);
-        title.setTypeface(boldFont);
-        title.setText(item.getName());
-        TextView subtitle = (TextView) convertView.findViewById(R.id.tv_item_subtitle);
-        subtitle.setTypeface(lightFont);
-        subtitle.setText(context.getResources().getQuantityString(R.plurals.format_song_count,
-                item.getSongs().size(), item.getSongs().size()));
-        convertView.setTag(item);
-        return convertView;
-    }
-
-    /** Reads the row's item from the tapped view's tag. */
-    private class RowListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            listener.onArtistLoaded((Artist) v.getTag());
-        }
+    void onRowClick(Artist item) {
+        listener.onArtistLoaded(item);
     }
 }
