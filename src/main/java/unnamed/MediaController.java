@@ -322,7 +322,7 @@ public class MediaController {
         playlist.getSongs().remove(song);
         savePlaylists(context);
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new CallbackRunnable(callback));
+            new Handler(Looper.getMainLooper()).post(new TaskExecutor.CallbackRunnable(callback));
         }
     }
 
@@ -481,20 +481,6 @@ public class MediaController {
             out.close();
         } catch (IOException | JSONException e) {
             Log.e(TAG, "cannot write " + file, e);
-        }
-    }
-
-    /** Runs a callback posted to the UI thread. */
-    private static class CallbackRunnable implements Runnable {
-        private final BackStackCallback callback;
-
-        CallbackRunnable(BackStackCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void run() {
-            callback.execute();
         }
     }
 }

@@ -25,7 +25,8 @@ public class TaskExecutor {
         executor.execute(new CallbackRunnable(callback));
     }
 
-    private static class CallbackRunnable implements Runnable {
+    /** Runs a callback, on whichever thread runs it. */
+    static class CallbackRunnable implements Runnable {
         private final BackStackCallback callback;
 
         CallbackRunnable(BackStackCallback callback) {

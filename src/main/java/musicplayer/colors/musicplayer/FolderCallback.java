@@ -1,28 +1,11 @@
 package musicplayer.colors.musicplayer;
 
-import musicplayer.colors.musicplayer.fragment.FragmentAllMusic;
-
-import unnamed.BackStackCallback;
-
 /**
- * Searches the songs for the submitted text on TaskExecutor's worker thread and shows them in the
- * home list.
+ * The submitted text's search: the same as the typed text's.
  */
-class FolderCallback implements BackStackCallback {
-
-    final MainActivity activity;
-    final String query;
+class FolderCallback extends LibraryCallback {
 
     FolderCallback(MainActivity activity, String query) {
-        this.activity = activity;
-        this.query = query;
-    }
-
-    @Override
-    public void execute() {
-        FragmentAllMusic home = activity.getHomeFragment();
-        if (home != null) {
-            home.searchTracks(query);
-        }
+        super(activity, query);
     }
 }

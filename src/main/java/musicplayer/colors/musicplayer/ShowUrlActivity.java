@@ -1,7 +1,7 @@
 package musicplayer.colors.musicplayer;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -10,7 +10,7 @@ import musicplayer.baixar.pinkplayer.musicas.R;
 /**
  * Shows the web page of a push ("url" extra); the progress shows until the page has loaded.
  */
-public class ShowUrlActivity extends DBFragmentActivity {
+public class ShowUrlActivity extends AppCompatActivity {
 
     View progressView;
 
@@ -22,15 +22,5 @@ public class ShowUrlActivity extends DBFragmentActivity {
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.setWebViewClient(new ShowUrlWebViewClient(this));
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the page, not the app's exit dialog.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }
