@@ -1,34 +1,11 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 /**
  * An artist of the library and its songs.
  */
-public class Artist {
-    private final String key;
-    private final String name;
-    private ArrayList<Song> songs = new ArrayList<Song>();
+public class Artist extends SongGroup {
 
     public Artist(String key, String name) {
-        this.key = key;
-        this.name = name;
-    }
-
-    /** Unique among albums, artists and folders; MediaController.loadSongs takes it. */
-    public String getKey() {
-        return key;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public ArrayList<Song> getSongs() {
-        return songs;
-    }
-
-    public void setSongs(ArrayList<Song> songs) {
-        this.songs = songs;
+        super(key, name);
     }
 }

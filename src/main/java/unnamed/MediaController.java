@@ -180,27 +180,9 @@ public class MediaController {
                 }
             }
         }
-        if (albums != null) {
-            for (Album album : albums) {
-                if (album.getKey().equals(key)) {
-                    album.setSongs(list);
-                }
-            }
-        }
-        if (artists != null) {
-            for (Artist artist : artists) {
-                if (artist.getKey().equals(key)) {
-                    artist.setSongs(list);
-                }
-            }
-        }
-        if (folders != null) {
-            for (Folder folder : folders) {
-                if (folder.getKey().equals(key)) {
-                    folder.setSongs(list);
-                }
-            }
-        }
+        fillSongs(albums, key, list);
+        fillSongs(artists, key, list);
+        fillSongs(folders, key, list);
     }
 
     /** The played songs kept in the preferences, most recent first. */
@@ -344,30 +326,9 @@ public class MediaController {
         if (ids.remove(Long.valueOf(song.getId()))) {
             saveRecentIds(context, ids);
         }
-        if (albums != null) {
-            for (Iterator<Album> it = albums.iterator(); it.hasNext(); ) {
-                ArrayList<Song> list = it.next().getSongs();
-                if (list.remove(song) && list.isEmpty()) {
-                    it.remove();
-                }
-            }
-        }
-        if (artists != null) {
-            for (Iterator<Artist> it = artists.iterator(); it.hasNext(); ) {
-                ArrayList<Song> list = it.next().getSongs();
-                if (list.remove(song) && list.isEmpty()) {
-                    it.remove();
-                }
-            }
-        }
-        if (folders != null) {
-            for (Iterator<Folder> it = folders.iterator(); it.hasNext(); ) {
-                ArrayList<Song> list = it.next().getSongs();
-                if (list.remove(song) && list.isEmpty()) {
-                    it.remove();
-                }
-            }
-        }
+        removeFrom(albums, song);
+        removeFrom(artists, song);
+        removeFrom(folders, song);
         if (playlists != null) {
             boolean changed = false;
             for (Playlist playlist : playlists) {
@@ -389,6 +350,28 @@ public class MediaController {
         playlists = null;
         recentPlayed = null;
         recentAdded = null;
+    }
+
+    private static void fillSongs(ArrayList<? extends SongGroup> groups, String key, ArrayList<Song> songs) {
+        if (groups != null) {
+            for (SongGroup group : groups) {
+                if (group.getKey().equals(key)) {
+                    group.setSongs(songs);
+                }
+            }
+        }
+    }
+
+    /** Takes the song out of each group; a group left without songs goes too. */
+    private static void removeFrom(ArrayList<? extends SongGroup> groups, Song song) {
+        if (groups != null) {
+            for (Iterator<? extends SongGroup> it = groups.iterator(); it.hasNext(); ) {
+                ArrayList<Song> list = it.next().getSongs();
+                if (list.remove(song) && list.isEmpty()) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     private ArrayList<Song> querySongs(Context context, String order) {
