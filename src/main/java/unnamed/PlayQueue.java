@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 
 import java.util.ArrayList;
 
 /**
- * The play queue, its current song and the MediaPlayer that MusicService plays it with.
+ * The play queue, its current song, the MediaPlayer that MusicService plays it with and the
+ * player's Equalizer.
  * Songs are matched by id.
  */
 public class PlayQueue {
@@ -14,6 +16,7 @@ public class PlayQueue {
     private ArrayList<Song> queue;
     private Song currentSong;
     private MediaPlayer mediaPlayer;
+    private Equalizer equalizer;
 
     private PlayQueue() {
     }
@@ -90,13 +93,26 @@ public class PlayQueue {
         this.mediaPlayer = mediaPlayer;
     }
 
+    public Equalizer getEqualizer() {
+        return equalizer;
+    }
+
+    public void setEqualizer(Equalizer equalizer) {
+        this.equalizer = equalizer;
+    }
+
     /**
-     * Releases and forgets the player, and forgets the queue and the current song.
+     * Releases and forgets the player and its equalizer, and forgets the queue and the current
+     * song.
      */
     public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (equalizer != null) {
+            equalizer.release();
+            equalizer = null;
         }
         queue = null;
         currentSong = null;

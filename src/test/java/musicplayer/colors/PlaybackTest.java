@@ -5,14 +5,20 @@ import android.app.Notification;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -22,8 +28,10 @@ import java.util.List;
 
 import host.MediaStoreProvider;
 import musicplayer.baixar.pinkplayer.musicas.R;
+import musicplayer.colors.musicplayer.EqualizerActivity;
 import musicplayer.colors.musicplayer.MainActivity;
 import musicplayer.colors.musicplayer.playerservice.MusicService;
+import musicplayer.colors.theme.view.SliderView;
 import unnamed.PlayQueue;
 import unnamed.WakeLockHelper;
 
@@ -223,5 +231,39 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(0.1f, shadowOf(player()).getLeftVolume(), 0);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(1f, shadowOf(player()).getLeftVolume(), 0);
+    }
+
+    @Test
+    public void equalizerSwitchAndLevelsGovernEachNextSong() {
+        MainActivity main = startMain();
+        run(300);
+        ScreensTest.row(main, 8).performClick();
+        ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class, nextStarted()).setup();
+        screen.get().findViewById(R.id.switch_equalizer).performClick();
+        ((Spinner) screen.get().findViewById(R.id.spinner_preset)).setSelection(1);
+        idle(100);
+        ScreensTest.back(screen.get());
+        screen.destroy();
+        main.findViewById(R.id.btn_small_next).performClick();
+        run(300);
+        Equalizer equalizer = PlayQueue.getInstance().getEqualizer();
+        assertEquals(player().getAudioSessionId(), ((ScreensTest.PresetEqualizer) Shadow.extract(equalizer)).session);
+        assertTrue(equalizer.getEnabled());
+        assertEquals(300, equalizer.getBandLevel((short) 0));
+        EqualizerActivity again = start(EqualizerActivity.class, null);
+        idle(100);
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spinner_preset)).getSelectedItemPosition());
+        SliderView slider = (SliderView) ((ViewGroup) again.findViewById(R.id.layout_bands)).getChildAt(4)
+                .findViewById(R.id.slider_band);
+        assertEquals(300 + 1500, slider.getValue());
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        again.findViewById(R.id.switch_equalizer).performClick();
+        assertFalse(equalizer.getEnabled());
+        main.findViewById(R.id.btn_small_next).performClick();
+        run(300);
+        equalizer = PlayQueue.getInstance().getEqualizer();
+        assertFalse(equalizer.getEnabled());
+        assertEquals(300, equalizer.getBandLevel((short) 0));
+        assertEquals(-1500, equalizer.getBandLevel((short) 4));
     }
 }

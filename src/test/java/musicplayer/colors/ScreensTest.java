@@ -10,10 +10,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -103,10 +105,33 @@ public class ScreensTest extends AppTestBase {
         return main.getSupportActionBar().getTitle().toString();
     }
 
+    /** Taps the action bar's navigation button (the drawer indicator, or up). */
+    static void tapNavigation(MainActivity main) {
+        ViewGroup bar = main.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                slideDrawer(main);
+                bar.getChildAt(i).performClick();
+                slideDrawer(main);
+            }
+        }
+    }
+
+    /** Runs the drawer's slide to its end: Robolectric draws nothing, and drawing moves it. */
+    static void slideDrawer(MainActivity main) {
+        for (int i = 0; i < 5; i++) {
+            idle(100);
+            main.findViewById(R.id.drawer_layout).computeScroll();
+        }
+    }
+
     @Test
     public void drawerRowsNavigateAndBackAsksTwiceToExit() throws Exception {
         MainActivity main = startMain();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertEquals(9, ((ViewGroup) main.findViewById(R.id.layout_menu)).getChildCount());
+        tapNavigation(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         row(main, 2).performClick();
         row(main, 1).performClick();
         idle(500);
@@ -117,15 +142,20 @@ public class ScreensTest extends AppTestBase {
         assertEquals("Albums", title(main));
         assertEquals(main.accentColor, rowColor(main, 3));
         assertEquals(main.textColor, rowColor(main, 1));
+        tapNavigation(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         ListView albums = (ListView) main.findViewById(R.id.list_album);
         albums.getAdapter().getView(0, null, albums).performClick();
         idle(500);
         assertEquals(View.GONE, albums.getVisibility());
-        shadowOf(main).clickMenuItem(android.R.id.home);
+        tapNavigation(main);
         assertEquals(View.VISIBLE, albums.getVisibility());
         back(main);
         assertEquals("Home", title(main));
         assertEquals(main.accentColor, rowColor(main, 1));
+        row(main, 3).performClick();
+        row(main, 8).performClick();
+        assertEquals("Home", title(main));
         back(main);
         assertEquals(main.getString(R.string.info_press_again_to_exit), ShadowToast.getTextOfLatestToast());
         Thread.sleep(2100);
@@ -148,9 +178,14 @@ public class ScreensTest extends AppTestBase {
         back(splash);
         clickDialog(R.string.title_yes);
         assertTrue(splash.isFinishing());
+        idle(5000);
+        assertNull(nextStarted());
     }
 
-    /** Equalizer presets as a device has them: a level range, two presets that set every band. */
+    /**
+     * Equalizer presets as a device has them: a level range, flat bands, two presets that set every
+     * band, and the current preset -1 ("custom") until one is used and again after a band is set.
+     */
     @Implements(Equalizer.class)
     public static class PresetEqualizer extends ShadowEqualizer {
         @RealObject
@@ -169,6 +204,10 @@ public class ScreensTest extends AppTestBase {
             switch (param.getInt(0)) {
                 case 1:
                     return Optional.of(shorts(-1500, 1500));
+                case 2:
+                    return Optional.of(shorts(0));
+                case 6:
+                    return Optional.of(shorts(-1));
                 case 7:
                     return Optional.of(shorts(2));
                 case 8:
@@ -192,12 +231,14 @@ public class ScreensTest extends AppTestBase {
             for (int i = 0; param[0] == 6 && i < 5; i++) {
                 super.native_setParameter(8, band.putInt(4, i).array(), 2, shorts(value[0] * 300).array());
             }
+            if (param[0] == 2) {
+                super.native_setParameter(4, band.putInt(0, 6).array(), 2, shorts(-1).array());
+            }
             return super.native_setParameter(psize, param, vsize, value);
         }
     }
 
     @Test
-    @Config(shadows = PresetEqualizer.class)
     public void equalizerSwitchBandsAndPresets() {
         MainActivity main = startMain();
         Intent play = shadowOf(main).getNextStartedService();

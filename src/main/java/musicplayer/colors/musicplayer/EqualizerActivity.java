@@ -20,8 +20,8 @@ import unnamed.PlayQueue;
 import unnamed.WakeLockHelper;
 
 /**
- * Equalizer on the playing song's audio session: an on/off switch kept in the settings, a preset
- * list (the equalizer's presets, then "custom") and one slider per band.
+ * The player's equalizer, which outlasts this screen: an on/off switch kept in the settings, a
+ * preset list (the equalizer's presets, then "custom") and one slider per band.
  */
 public class EqualizerActivity extends DBFragmentActivity implements AdapterView.OnItemSelectedListener {
 
@@ -41,9 +41,14 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_equalizer);
 
-        // Without a player, session 0 is the output mix.
-        MediaPlayer player = PlayQueue.getInstance().getMediaPlayer();
-        equalizer = new Equalizer(0, player != null ? player.getAudioSessionId() : 0);
+        // The player's equalizer, kept in PlayQueue; only when there is none yet is one made on the
+        // playing session (without a player, session 0 is the output mix).
+        equalizer = PlayQueue.getInstance().getEqualizer();
+        if (equalizer == null) {
+            MediaPlayer player = PlayQueue.getInstance().getMediaPlayer();
+            equalizer = new Equalizer(0, player != null ? player.getAudioSessionId() : 0);
+            PlayQueue.getInstance().setEqualizer(equalizer);
+        }
         short[] range = equalizer.getBandLevelRange();
         minBandLevel = range[0];
 
@@ -51,8 +56,8 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
         equalizerSwitch.setChecked(WakeLockHelper.isEqualizerEnabled(this));
         equalizerSwitch.setOnSwitchChangeListener(new EqualizerSwitchListener(this));
 
-        // Sliders run 0..(max - min); EqualizerBandListener adds minBandLevel back. The bands
-        // start flat (0 mB), on the "custom" entry.
+        // Sliders run 0..(max - min); EqualizerBandListener adds minBandLevel back. They show the
+        // equalizer's current levels and preset ("custom" for a negative one).
         short bands = equalizer.getNumberOfBands();
         bandSliders = new SliderView[bands];
         levelTexts = new TextView[bands];
@@ -67,7 +72,6 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
             bandSliders[band].setBackgroundColor(accentColor);
             bandSliders[band].setMax(range[1] - range[0]);
             bandSliders[band].setOnValueChangedListener(new EqualizerBandListener(this, band));
-            equalizer.setBandLevel(band, (short) 0);
             bandLayout.addView(row);
         }
 
@@ -81,7 +85,8 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
         presetSpinner.setAdapter(adapter);
-        presetSpinner.setSelection(presets);
+        short preset = equalizer.getCurrentPreset();
+        presetSpinner.setSelection(preset >= 0 ? preset : presets);
         presetSpinner.setOnItemSelectedListener(this);
 
         showBandLevels();
@@ -145,11 +150,5 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        equalizer.release();
     }
 }

@@ -247,6 +247,9 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 		sideMenuHelper.init();
 
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+		// The toggle shows its indicator only when the bar shows home as up.
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		drawerLayout.setDrawerListener(drawerToggle);
 		menuLayout = (LinearLayout) findViewById(R.id.layout_menu);

@@ -24,9 +24,10 @@ class MenuItemClickListener implements View.OnClickListener {
         if (position == 1) {
             // home: reloads the song list and restores its title
             activity.onSearchClick();
-        } else if (position <= MainActivity.menuTitles.length) {
-            // rows 2-7 open a list; rows 8 and 9 open their own screens
-            activity.getSupportActionBar().setTitle(MainActivity.menuTitles[position - 1]);
+        } else {
+            // rows 2-7 open a list; rows 8 and 9 open their own screens over the home list
+            activity.getSupportActionBar().setTitle(MainActivity.menuTitles[
+                    position <= MainActivity.menuTitles.length ? position - 1 : 0]);
         }
     }
 }

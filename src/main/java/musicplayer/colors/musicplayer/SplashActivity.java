@@ -48,6 +48,10 @@ public class SplashActivity extends DBFragmentActivity {
     }
 
     void onLoadFinished() {
+        // Yes on the exit dialog finished the splash: the steps still pending open nothing.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         ActivityTransition.start(this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
     }

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -25,7 +26,7 @@ import unnamed.WakeLockHelper;
 /**
  * Plays PlayQueue's current song in the foreground and reports each step with a
  * "<package>.action.ACTION_BROADCAST_PLAYER" broadcast whose "action" extra is
- * "<package>" + the sub-action. The MediaPlayer lives in PlayQueue only.
+ * "<package>" + the sub-action. The MediaPlayer and its Equalizer live in PlayQueue only.
  */
 public class MusicService extends Service implements AudioFocusListener,
     MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -158,6 +159,7 @@ public class MusicService extends Service implements AudioFocusListener,
     player.setOnCompletionListener(this);
     player.setOnErrorListener(this);
     PlayQueue.getInstance().setMediaPlayer(player);
+    attachEqualizer(player);
     try {
       player.setDataSource(song.getPath());
       player.prepareAsync();
@@ -165,6 +167,28 @@ public class MusicService extends Service implements AudioFocusListener,
       e.printStackTrace();
       playError();
     }
+  }
+
+  /**
+   * Gives the new player an equalizer on its session, switched on as the settings say, with the
+   * previous equalizer's band levels and preset; the previous one is released.
+   */
+  private void attachEqualizer(MediaPlayer player) {
+
+    Equalizer previous = PlayQueue.getInstance().getEqualizer();
+    Equalizer equalizer = new Equalizer(0, player.getAudioSessionId());
+    if (previous != null) {
+      for (short band = 0; band < previous.getNumberOfBands(); band++) {
+        equalizer.setBandLevel(band, previous.getBandLevel(band));
+      }
+      // A negative preset is "custom": the levels above.
+      if (previous.getCurrentPreset() >= 0) {
+        equalizer.usePreset(previous.getCurrentPreset());
+      }
+      previous.release();
+    }
+    equalizer.setEnabled(WakeLockHelper.isEqualizerEnabled(this));
+    PlayQueue.getInstance().setEqualizer(equalizer);
   }
 
   private void pause() {
