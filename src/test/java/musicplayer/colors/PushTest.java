@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -76,6 +77,14 @@ public class PushTest extends AppTestBase {
     static float iconShape(String alert) {
         Bitmap icon = notification(alert).getLargeIcon().getBitmap();
         return icon.getWidth() / (float) icon.getHeight();
+    }
+
+    @Test
+    public void manifestHoldsEveryDeclarationOfParsePush() throws Exception {
+        Class<?> manifest = Class.forName("com.parse.ManifestInfo");
+        for (String check : new String[] {"gcmSupportLevel", "ppnsSupportLevel"}) {
+            assertEquals(check, "HAS_ALL_DECLARATIONS", ReflectionHelpers.callStaticMethod(manifest, check).toString());
+        }
     }
 
     @Test
