@@ -256,7 +256,12 @@ public class PlaybackTest extends AppTestBase {
         SliderView slider = (SliderView) ((ViewGroup) again.findViewById(R.id.layout_bands)).getChildAt(4)
                 .findViewById(R.id.slider_band);
         assertEquals(300 + 1500, slider.getValue());
+        // the screen stays open across the song change and acts on the new song's equalizer
+        main.findViewById(R.id.btn_small_next).performClick();
+        run(300);
+        equalizer = PlayQueue.getInstance().getEqualizer();
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(-1500, equalizer.getBandLevel((short) 4));
         again.findViewById(R.id.switch_equalizer).performClick();
         assertFalse(equalizer.getEnabled());
         main.findViewById(R.id.btn_small_next).performClick();

@@ -252,7 +252,7 @@ public class ScreensTest extends AppTestBase {
         EqualizerActivity activity = start(EqualizerActivity.class, nextStarted());
         activity.findViewById(R.id.switch_equalizer).performClick();
         assertTrue(WakeLockHelper.isEqualizerEnabled(activity));
-        Equalizer equalizer = ReflectionHelpers.getField(activity, "equalizer");
+        Equalizer equalizer = PlayQueue.getInstance().getEqualizer();
         assertEquals(player.getAudioSessionId(), ((PresetEqualizer) Shadow.extract(equalizer)).session);
         assertTrue(equalizer.getEnabled());
         ViewGroup bands = (ViewGroup) activity.findViewById(R.id.layout_bands);

@@ -25,7 +25,6 @@ import unnamed.WakeLockHelper;
  */
 public class EqualizerActivity extends DBFragmentActivity implements AdapterView.OnItemSelectedListener {
 
-    Equalizer equalizer;
     short minBandLevel;
     Spinner presetSpinner;
     /**
@@ -41,14 +40,7 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_equalizer);
 
-        // The player's equalizer, kept in PlayQueue; only when there is none yet is one made on the
-        // playing session (without a player, session 0 is the output mix).
-        equalizer = PlayQueue.getInstance().getEqualizer();
-        if (equalizer == null) {
-            MediaPlayer player = PlayQueue.getInstance().getMediaPlayer();
-            equalizer = new Equalizer(0, player != null ? player.getAudioSessionId() : 0);
-            PlayQueue.getInstance().setEqualizer(equalizer);
-        }
+        Equalizer equalizer = getEqualizer();
         short[] range = equalizer.getBandLevelRange();
         minBandLevel = range[0];
 
@@ -94,11 +86,26 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
     }
 
     /**
+     * The player's equalizer, kept in PlayQueue, which gives each new song a new one; only when
+     * there is none is one made on the playing session (without a player, session 0 is the output
+     * mix).
+     */
+    Equalizer getEqualizer() {
+        Equalizer equalizer = PlayQueue.getInstance().getEqualizer();
+        if (equalizer == null) {
+            MediaPlayer player = PlayQueue.getInstance().getMediaPlayer();
+            equalizer = new Equalizer(0, player != null ? player.getAudioSessionId() : 0);
+            PlayQueue.getInstance().setEqualizer(equalizer);
+        }
+        return equalizer;
+    }
+
+    /**
      * Moves the sliders to the equalizer's band levels.
      */
     private void showBandLevels() {
         for (short band = 0; band < bandSliders.length; band++) {
-            bandSliders[band].setValue(equalizer.getBandLevel(band) - minBandLevel);
+            bandSliders[band].setValue(getEqualizer().getBandLevel(band) - minBandLevel);
         }
         onBandLevelChanged();
     }
@@ -108,7 +115,7 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
      */
     void onBandLevelChanged() {
         for (short band = 0; band < levelTexts.length; band++) {
-            levelTexts[band].setText(getString(R.string.format_band_level, equalizer.getBandLevel(band) / 100));
+            levelTexts[band].setText(getString(R.string.format_band_level, getEqualizer().getBandLevel(band) / 100));
         }
     }
 
@@ -116,14 +123,14 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
      * Turns the equalizer on or off as the settings say.
      */
     void updateEqualizerState() {
-        equalizer.setEnabled(WakeLockHelper.isEqualizerEnabled(this));
+        getEqualizer().setEnabled(WakeLockHelper.isEqualizerEnabled(this));
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The last entry, "custom", keeps the levels set by hand.
         if (position < presetNames.length - 1) {
-            equalizer.usePreset((short) position);
+            getEqualizer().usePreset((short) position);
             showBandLevels();
         }
     }

@@ -16,7 +16,7 @@ class EqualizerBandListener implements OnLevelChangeListener {
     public void onLevelChanged(int levelValue) {
         // levelValue is an offset from minBandLevel. With a minimum of -1500 and levelValue 900,
         // the band is set to -600.
-        activity.equalizer.setBandLevel(band, (short) (activity.minBandLevel + levelValue));
+        activity.getEqualizer().setBandLevel(band, (short) (activity.minBandLevel + levelValue));
         activity.onBandLevelChanged();
         // A manual band change selects the last preset entry.
         activity.presetSpinner.setSelection(activity.presetNames.length - 1);
