@@ -174,16 +174,18 @@ public class LibraryTest extends AppTestBase {
         assertEquals(a.getString(R.string.info_set_notification_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(uri, RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_NOTIFICATION));
         try (Cursor row = a.getContentResolver().query(uri,
-                new String[]{Media.IS_RINGTONE, Media.IS_NOTIFICATION}, null, null, null)) {
+                new String[]{Media.IS_RINGTONE, Media.IS_NOTIFICATION, Media.MIME_TYPE}, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
             assertEquals(1, row.getInt(1));
+            assertTrue(row.getString(2).startsWith("audio/"));
         }
         pick(home(a), list, 2, R.menu.popup_menu_songs, R.id.action_share);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getType().startsWith("audio/"));
         assertEquals(Uri.fromFile(new File(song.getPath())), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 

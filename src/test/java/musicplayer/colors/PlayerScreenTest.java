@@ -184,5 +184,7 @@ public class PlayerScreenTest extends AppTestBase {
         assertTrue(start(PlayLocalActivity.class, view(junk, "audio/mpeg")).isFinishing());
         assertEquals(app().getString(R.string.info_playing_error), ShadowToast.getTextOfLatestToast());
         assertTrue(start(PlayLocalActivity.class, view(EVENING, "video/mp4")).isFinishing());
+        assertTrue(start(PlayLocalActivity.class, new Intent()).isFinishing());
+        assertTrue(start(PlayLocalActivity.class, new Intent(Intent.ACTION_SEND)).isFinishing());
     }
 }

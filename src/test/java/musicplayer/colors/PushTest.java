@@ -91,6 +91,8 @@ public class PushTest extends AppTestBase {
     public void pushIsNotifiedWithItsImageOrTheLauncherIcon() throws Exception {
         push("RECEIVE", "{\"alert\":\"New songs\"}");
         assertNull(notification("New songs").getLargeIcon());
+        push("RECEIVE", "{\"alert\":\"No cover\",\"img\":\"\"}");
+        assertNull(notification("No cover").getLargeIcon());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -37,12 +37,10 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
      */
     final Bitmap loadBitmap(Context appContext, String url) {
         Bitmap bitmap = null;
-        try {
-            InputStream input = ImageFetcher.openStream(url);
+        try (InputStream input = ImageFetcher.openStream(url)) {
             if (input != null) {
                 AppLogger.log(TAG, "======>img1=" + url);
                 bitmap = ImageDecoder.decodeSampled(input, 90, 90);
-                input.close();
                 return bitmap;
             }
         } catch (Exception e) {
@@ -135,21 +133,21 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
         if (!StringUtil.isEmpty(data)) {
             try {
                 JSONObject pushData = new JSONObject(data);
-                // Any payload with an "img" key returns before super.onReceive, even when img is
-                // empty or not http; only an http URL starts a load.
+                // An http "img" URL starts a load, which hands the push to super.onReceive once
+                // the icon is loaded.
                 if (pushData.opt("img") != null) {
                     String img = pushData.getString("img");
                     if (!StringUtil.isEmpty(img) && img.startsWith("http")) {
                         loadLargeIconAsync(context, img, new ReceiverBitmapCallback(this, context, intent));
+                        return;
                     }
-                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        // Reached only for payloads without "img", or when parsing throws.
+        // Reached for payloads without an http "img", or when parsing throws.
         super.onReceive(context, intent);
     }
 

@@ -436,10 +436,10 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
         super.onCreate(savedInstanceState);
         getWindow().setFormat(1);
         getWindow().setSoftInputMode(3);
-        createProgressDialog();
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         lightFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+        createProgressDialog();
         // Width and height are stored only when exactly two values come back; otherwise both stay
         // 0.
         int[] screenSize = ScreenUtil.getScreenSize(this);
@@ -558,7 +558,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
             ContentValues values = new ContentValues();
             values.put(Media.DATA, file.getAbsolutePath());
             values.put(Media.TITLE, song.getTitle());
-            values.put(Media.MIME_TYPE, "com/*");
+            values.put(Media.MIME_TYPE, "audio/*");
             values.put(Media.IS_RINGTONE, true);
             String id = queryAudioId(file.getAbsolutePath());
             Uri newUri;
@@ -587,7 +587,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
             ContentValues values = new ContentValues();
             values.put(Media.DATA, file.getAbsolutePath());
             values.put(Media.TITLE, song.getTitle());
-            values.put(Media.MIME_TYPE, "com/*");
+            values.put(Media.MIME_TYPE, "audio/*");
             values.put(Media.IS_NOTIFICATION, true);
             String id = queryAudioId(file.getAbsolutePath());
             Uri newUri;
@@ -641,12 +641,12 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
                 String[] projection = {Media._ID};
                 String[] selectionArgs = {file};
                 String selection = Media.DATA + " = ?";
-                Cursor cursor = getContentResolver().query(Media.EXTERNAL_CONTENT_URI,
-                        projection, selection, selectionArgs, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndex(projection[0]);
-                    result = cursor.getString(index);
-                    cursor.close();
+                try (Cursor cursor = getContentResolver().query(Media.EXTERNAL_CONTENT_URI,
+                        projection, selection, selectionArgs, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int index = cursor.getColumnIndex(projection[0]);
+                        result = cursor.getString(index);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -658,7 +658,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
 
     public void shareFile(String filePath) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("com/*");
+        shareIntent.setType("audio/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
         startActivity(Intent.createChooser(shareIntent, getString(R.string.title_share)));
     }

@@ -338,10 +338,9 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			if (closeSubFragment()) {
 				return true;
 			}
-			// Position -1 matches no menu item, so every item is deselected here. The back key
-			// path selects position 1 instead.
+			// Back on the home screen: its item, position 1, is selected, as on the back key path.
 			if (popFragment((BackStackCallback) null)) {
-				updateMenuSelection(-1);
+				updateMenuSelection(1);
 				setDrawerLocked(false);
 				getSupportActionBar().setTitle(R.string.title_home);
 				return true;
@@ -395,6 +394,9 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+		}
 		roundedArtOptions = null;
 		albumArtOptions = null;
 	}

@@ -335,6 +335,9 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+		}
 		circleDrawable = null;
 		imageOptions = null;
 		if (pageTitles != null) {

@@ -58,7 +58,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 			String action = intent.getAction();
 			String type = intent.getType();
 			// only audio content opened from other apps is played
-			if (action.equals(Intent.ACTION_VIEW)) {
+			if (Intent.ACTION_VIEW.equals(action)) {
 				if (type != null && type.startsWith("audio/")) {
 					dataUri = intent.getData();
 					dataString = intent.getDataString();
@@ -71,6 +71,9 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 					finish();
 					return;
 				}
+			} else {
+				finish();
+				return;
 			}
 			currentTimeText = (TextView) findViewById(R.id.tv_current_time);
 			currentTimeText.setTypeface(lightFont);
@@ -266,6 +269,9 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+		}
 		releasePlayer();
 		circleDrawable = null;
 		// A null token removes every pending callback and message, including a scheduled progress

@@ -30,7 +30,9 @@ class SplashAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animation) {
         // Cancelling runs the same callback as ending, so the splash continues even when the
-        // animation is interrupted.
+        // animation is interrupted. The end that follows a cancel finds this listener gone, so
+        // the callback runs once.
+        animation.removeListener(this);
         if (callback != null) {
             callback.execute();
         }

@@ -3,15 +3,19 @@ package musicplayer.colors.musicplayer.fragment;
 import java.io.File;
 
 import unnamed.BackStackCallback;
+import unnamed.Song;
 
 class FileDeleteTask implements BackStackCallback {
 
     final FileDeleteRequest parent;
     final File file;
+    // the song confirmed for deletion; selectedSong may change before this task runs
+    final Song song;
 
     FileDeleteTask(FileDeleteRequest parent, File file) {
         this.parent = parent;
         this.file = file;
+        this.song = parent.fragment.selectedSong;
     }
 
     @Override
@@ -21,9 +25,9 @@ class FileDeleteTask implements BackStackCallback {
         if (file.exists() && file.isFile()) {
             file.delete();
         }
-        parent.fragment.activity.playlistManager.removeSong(parent.fragment.activity, parent.fragment.selectedSong);
-        parent.fragment.activity.deleteAudio(parent.fragment.selectedSong.getId());
-        parent.fragment.tracks.remove(parent.fragment.selectedSong);
+        parent.fragment.activity.playlistManager.removeSong(parent.fragment.activity, song);
+        parent.fragment.activity.deleteAudio(song.getId());
+        parent.fragment.tracks.remove(song);
         // The list refresh and the stop check run on the UI thread.
         parent.fragment.activity.runOnUiThread(new PlaybackStopRunnable(this));
     }

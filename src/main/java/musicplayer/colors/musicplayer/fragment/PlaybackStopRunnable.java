@@ -17,7 +17,7 @@ class PlaybackStopRunnable implements Runnable {
         Song playingSong = PlayQueue.getInstance().getCurrentSong();
         // Matches by id and sends the stop action only when the deleted song is the one currently
         // playing.
-        if (playingSong != null && playingSong.getId() == task.parent.fragment.selectedSong.getId()) {
+        if (playingSong != null && playingSong.getId() == task.song.getId()) {
             task.parent.fragment.activity.sendServiceAction(".action.STOP");
         }
     }
