@@ -208,7 +208,12 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 	private void releasePlayer() {
 		try {
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					// A player whose prepare failed can't stop; release still frees it.
+					e.printStackTrace();
+				}
 				mediaPlayer.release();
 				// The null lets onClick skip a released player.
 				mediaPlayer = null;

@@ -21,9 +21,10 @@ class FileDeleteTask implements BackStackCallback {
     @Override
     public void execute() {
         // Only a regular file is deleted. If the path is missing or is a folder, the song is still
-        // removed from playlistManager, the media entry and tracks.
-        if (file.exists() && file.isFile()) {
-            file.delete();
+        // removed from playlistManager, the media entry and tracks. If the file can't be deleted,
+        // the song stays everywhere.
+        if (file.exists() && file.isFile() && !file.delete()) {
+            return;
         }
         parent.fragment.activity.playlistManager.removeSong(parent.fragment.activity, song);
         parent.fragment.activity.deleteAudio(song.getId());
