@@ -16,9 +16,19 @@ import musicplayer.baixar.pinkplayer.musicas.R;
  */
 public final class AnalyticsTrackers {
 
+    /**
+     * Identifies the tracker to use.
+     */
+    public enum Target {
+        /**
+         * The only target; its tracker is built from R.xml.app_tracker.
+         */
+        APP,
+    }
+
     private static AnalyticsTrackers sInstance;
 
-    private final Map<AnalyticsTrackers$Target, Tracker> trackers = new HashMap<AnalyticsTrackers$Target, Tracker>();
+    private final Map<Target, Tracker> trackers = new HashMap<Target, Tracker>();
     private final Context appContext;
 
     private AnalyticsTrackers(Context context) {
@@ -51,7 +61,7 @@ public final class AnalyticsTrackers {
      * Synchronized so concurrent first calls for one target share a single Tracker rather than
      * building two.
      */
-    public synchronized Tracker getTracker(AnalyticsTrackers$Target target) {
+    public synchronized Tracker getTracker(Target target) {
         if (!trackers.containsKey(target)) {
             Tracker tracker;
             switch (target) {

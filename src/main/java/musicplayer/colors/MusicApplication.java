@@ -23,7 +23,7 @@ public class MusicApplication extends Application {
         super.onCreate();
         if (!initialized) {
             AnalyticsTrackers.initialize(this);
-            AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers$Target.APP);
+            AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
             // The server is the push stand-in on this machine (loopback).
             Parse.initialize(new Parse.Configuration.Builder(this)
                     .applicationId(getString(R.string.parse_app_id))

@@ -20,7 +20,7 @@ public class AnalyticsTest extends AppTestBase {
     @Test
     public void trackerReportsEachScreenOpened() {
         GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
-        Tracker tracker = AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers$Target.APP);
+        Tracker tracker = AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
         MainActivity main = startMain();
         assertEquals(MainActivity.class.getName(), tracker.get("&cd"));
         ScreensTest.row(main, 9).performClick();

@@ -350,7 +350,7 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void trackerAtStartAndAdsOnlyWithNetwork() {
         AnalyticsTrackers trackers = AnalyticsTrackers.getInstance();
-        assertEquals("UA-00000000-0", trackers.getTracker(AnalyticsTrackers$Target.APP).get("&tid"));
+        assertEquals("UA-00000000-0", trackers.getTracker(AnalyticsTrackers.Target.APP).get("&tid"));
         MainActivity main = startMain();
         ViewGroup ads = (ViewGroup) main.findViewById(R.id.layout_ad);
         assertTrue(ads.getChildAt(ads.getChildCount() - 1) instanceof AdView);
