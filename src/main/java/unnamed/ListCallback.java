@@ -5,9 +5,9 @@ package unnamed;
  * thread).
  */
 public interface ListCallback {
-    void onDismiss();
+    void onPreExecute();
 
-    void onRefresh();
+    void doInBackground();
 
-    void onSelect();
+    void onPostExecute();
 }

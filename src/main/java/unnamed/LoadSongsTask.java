@@ -3,8 +3,8 @@ package unnamed;
 import android.os.AsyncTask;
 
 /**
- * Runs a ListCallback: onDismiss on the UI thread, onRefresh on a worker thread, then onSelect on
- * the UI thread.
+ * Runs a ListCallback through the AsyncTask steps of the same names: onPreExecute on the UI
+ * thread, doInBackground on a worker thread, then onPostExecute on the UI thread.
  */
 public class LoadSongsTask extends AsyncTask<Void, Void, Void> {
     private final ListCallback callback;
@@ -15,17 +15,17 @@ public class LoadSongsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        callback.onDismiss();
+        callback.onPreExecute();
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        callback.onRefresh();
+        callback.doInBackground();
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        callback.onSelect();
+        callback.onPostExecute();
     }
 }

@@ -19,19 +19,19 @@ class BitmapLoadTask implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
 
     }
 
     @Override
-    public void onRefresh() {
-        // The result is kept on the receiver, and onSelect passes that same field to the
+    public void doInBackground() {
+        // The result is kept on the receiver, and onPostExecute passes that same field to the
         // callback.
         receiver.largeIcon = receiver.loadBitmap(context, path);
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         // The callback is optional; without it the bitmap is only kept in receiver.largeIcon.
         if (callback != null) {
             callback.onBitmapReady(receiver.largeIcon);

@@ -13,12 +13,12 @@ class SplashLoadCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void doInBackground() {
         // Loads eight collections in this fixed order, each with the activity passed in.
         activity.playlistManager.loadAllSongs(activity);
         activity.playlistManager.loadPlaylists(activity);
@@ -31,9 +31,9 @@ class SplashLoadCallback implements ListCallback {
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         // INVISIBLE rather than GONE keeps the progress view's space in the layout. onLoadFinished
-        // runs after the loads in onRefresh.
+        // runs after the loads in doInBackground.
         activity.progressView.setVisibility(View.INVISIBLE);
         activity.onLoadFinished();
     }

@@ -3,8 +3,8 @@ package musicplayer.colors.musicplayer.fragment;
 import unnamed.ListCallback;
 
 /**
- * Load steps for FragmentAlbum: refresh loads the albums, and select shows the
- * albums.
+ * Load steps for FragmentAlbum: doInBackground loads the albums, and onPostExecute shows
+ * the albums.
  */
 class AlbumCallback implements ListCallback {
 
@@ -15,17 +15,17 @@ class AlbumCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
         fragment.activity.showLoading();
     }
 
     @Override
-    public void onRefresh() {
+    public void doInBackground() {
         fragment.activity.playlistManager.loadAlbums(fragment.activity);
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         fragment.activity.hideProgress();
         FragmentAlbum.callShowAlbums(fragment,
                 fragment.activity.playlistManager.getAlbums());

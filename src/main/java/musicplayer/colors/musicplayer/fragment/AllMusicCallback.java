@@ -6,8 +6,8 @@ import unnamed.ListCallback;
 import unnamed.Song;
 
 /**
- * onRefresh loads all songs through playlistManager, and onSelect hides the progress and shows
- * them.
+ * doInBackground loads all songs through playlistManager, and onPostExecute hides the progress
+ * and shows them.
  */
 class AllMusicCallback implements ListCallback {
 
@@ -18,17 +18,17 @@ class AllMusicCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
         fragment.activity.showLoading();
     }
 
     @Override
-    public void onRefresh() {
+    public void doInBackground() {
         fragment.activity.playlistManager.loadAllSongs(fragment.activity);
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         fragment.activity.hideProgress();
         ArrayList<Song> list = fragment.activity.playlistManager.getAllSongs();
         FragmentAllMusic.callShowTracks(fragment, list);

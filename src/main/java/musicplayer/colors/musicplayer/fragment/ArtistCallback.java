@@ -3,8 +3,8 @@ package musicplayer.colors.musicplayer.fragment;
 import unnamed.ListCallback;
 
 /**
- * Load steps for FragmentArtist: refresh loads the artists, and select shows the
- * artists.
+ * Load steps for FragmentArtist: doInBackground loads the artists, and onPostExecute shows
+ * the artists.
  */
 class ArtistCallback implements ListCallback {
 
@@ -15,17 +15,17 @@ class ArtistCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
         fragment.activity.showLoading();
     }
 
     @Override
-    public void onRefresh() {
+    public void doInBackground() {
         fragment.activity.playlistManager.loadArtists(fragment.activity);
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         fragment.activity.hideProgress();
         FragmentArtist.callShowArtists(fragment,
                 fragment.activity.playlistManager.getArtists());

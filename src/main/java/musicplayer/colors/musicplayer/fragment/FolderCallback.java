@@ -3,8 +3,8 @@ package musicplayer.colors.musicplayer.fragment;
 import unnamed.ListCallback;
 
 /**
- * Load steps for FragmentFolder: refresh loads the folders through playlistManager, and select
- * shows them.
+ * Load steps for FragmentFolder: doInBackground loads the folders through playlistManager, and
+ * onPostExecute shows them.
  */
 class FolderCallback implements ListCallback {
 
@@ -15,17 +15,17 @@ class FolderCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
         fragment.activity.showLoading();
     }
 
     @Override
-    public void onRefresh() {
+    public void doInBackground() {
         fragment.activity.playlistManager.loadFolders(fragment.activity);
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         fragment.activity.hideProgress();
         FragmentFolder.callShowFolders(fragment,
                 fragment.activity.playlistManager.getFolders());

@@ -15,21 +15,21 @@ class PlaylistCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
         fragment.activity.showLoading();
     }
 
     @Override
-    public void onRefresh() {
-        // Playlists load before their songs. The result is kept in a field for onSelect, and stays
-        // null if onSelect runs before onRefresh.
+    public void doInBackground() {
+        // Playlists load before their songs. The result is kept in a field for onPostExecute, and
+        // stays null if onPostExecute runs before doInBackground.
         fragment.activity.playlistManager.loadPlaylists(fragment.activity);
         fragment.activity.playlistManager.loadPlaylistSongs(fragment.activity);
         playlists = fragment.activity.playlistManager.getPlaylists();
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         fragment.activity.hideProgress();
         FragmentPlaylist.showPlaylists(fragment, playlists);
     }

@@ -14,21 +14,21 @@ class RecentAddMusicCallback implements ListCallback {
     this.recentAddMusic = recentAddMusic;
   }
 
-  @Override public void onDismiss() {
+  @Override public void onPreExecute() {
 
     recentAddMusic.activity
         .showLoading();
   }
 
-  @Override public void onRefresh() {
+  @Override public void doInBackground() {
 
-    // Starts the load. The result is collected in onSelect.
+    // Starts the load. The result is collected in onPostExecute.
     recentAddMusic.activity.playlistManager.loadRecentAdded(recentAddMusic.activity);
   }
 
-  @Override public void onSelect() {
+  @Override public void onPostExecute() {
 
-    // Hides the indicator shown in onDismiss, then passes the songs read from playlistManager to
+    // Hides the indicator shown in onPreExecute, then passes the songs read from playlistManager to
     // the fragment.
     recentAddMusic.activity.hideProgress();
     ArrayList<Song> songs = recentAddMusic.activity.playlistManager

@@ -6,7 +6,7 @@ import unnamed.ListCallback;
 import unnamed.Song;
 
 /**
- * onRefresh reloads the recent-played list and onSelect shows it; a null result shows the
+ * doInBackground reloads the recent-played list and onPostExecute shows it; a null result shows the
  * no-result text.
  */
 class RecentPlayCallback implements ListCallback {
@@ -18,17 +18,17 @@ class RecentPlayCallback implements ListCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onPreExecute() {
         fragment.activity.showLoading();
     }
 
     @Override
-    public void onRefresh() {
+    public void doInBackground() {
         fragment.activity.playlistManager.loadRecentPlayed(fragment.activity);
     }
 
     @Override
-    public void onSelect() {
+    public void onPostExecute() {
         fragment.activity.hideProgress();
         ArrayList<Song> list = fragment.activity.playlistManager.getRecentPlayed();
         FragmentRecentPlayMusic.showSongs(fragment, list);
