@@ -7,18 +7,18 @@ public interface PlaybackListener {
     void onPlayStateChanged(boolean isPlaying);
 
     /** The song is being prepared. */
-    void onPlaybackStart();
+    void onLoadingStarted();
 
     /** The song is prepared. */
-    void onPlaybackPause();
+    void onLoadingFinished();
 
     /** The song could not be played. */
-    void onPlaybackStop();
+    void onPlaybackError();
 
     void onPlayStopped();
 
     void onPlaybackProgress(int currentTime);
 
     /** Shuffle or repeat changed. */
-    void onPlaybackComplete();
+    void onStatusChanged();
 }

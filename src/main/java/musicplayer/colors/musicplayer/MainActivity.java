@@ -573,22 +573,22 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	}
 
 	@Override
-	public void onPlaybackStart() {
+	public void onLoadingStarted() {
 
 	}
 
 	@Override
-	public void onPlaybackPause() {
+	public void onLoadingFinished() {
 
 	}
 
 	@Override
-	public void onPlaybackStop() {
+	public void onPlaybackError() {
 
 	}
 
 	@Override
-	public void onPlaybackComplete() {
+	public void onStatusChanged() {
 
 	}
 

@@ -407,26 +407,26 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void onPlaybackStart() {
+	public void onLoadingStarted() {
 		// Shows the spinner while the new track starts and refreshes the song list.
 		showProgress(true);
 		notifyListSongsFragment();
 	}
 
 	@Override
-	public void onPlaybackPause() {
+	public void onLoadingFinished() {
 		showProgress(false);
 	}
 
 	@Override
-	public void onPlaybackStop() {
+	public void onPlaybackError() {
 		showToastRes(R.string.info_play_song_error);
 		sendServiceAction(".action.STOP");
 		showProgress(false);
 	}
 
 	@Override
-	public void onPlaybackComplete() {
+	public void onStatusChanged() {
 		// Re-applies the repeat and shuffle icon tint from the stored settings.
 		tintIcon(R.id.cb_repeat, accentColor,R.drawable.ic_repeat_one_grey600_36dp, !WakeLockHelper.isRepeatEnabled(this));
 		tintIcon(R.id.cb_shuffle, accentColor,R.drawable.ic_shuffle_grey600_36dp, !WakeLockHelper.isShuffleEnabled(this));

@@ -49,17 +49,17 @@ class PlayerBroadcastReceiver extends BroadcastReceiver {
                     }
                 } else if (subaction.equals(packageName + ".action.LOADING")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.onPlaybackStart();
+                        activity.playerCallback.onLoadingStarted();
                     }
                 } else if (subaction.equals(packageName + ".action.DIMISS_LOADING")) {
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.onPlaybackPause();
+                        activity.playerCallback.onLoadingFinished();
                     }
                 } else if (subaction.equals(packageName + ".action.ERROR")) {
                     // The error toast shows even when no playerCallback is attached.
                     activity.showToastRes(R.string.info_play_song_error);
                     if (activity.playerCallback != null) {
-                        activity.playerCallback.onPlaybackStop();
+                        activity.playerCallback.onPlaybackError();
                     }
                 } else if (subaction.equals(packageName + ".action.PAUSE")) {
                     if (activity.playerCallback != null) {
@@ -91,7 +91,7 @@ class PlayerBroadcastReceiver extends BroadcastReceiver {
                     // Sub-actions not matched by any branch are ignored.
                     if (subaction.equals(packageName + ".action.UPDATE_STATUS")) {
                         if (activity.playerCallback != null) {
-                            activity.playerCallback.onPlaybackComplete();
+                            activity.playerCallback.onStatusChanged();
                         }
                     }
                 }
