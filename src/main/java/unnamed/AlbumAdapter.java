@@ -35,6 +35,6 @@ public class AlbumAdapter extends RowAdapter<Album> {
 
     @Override
     void onRowClick(Album item) {
-        listener.onAlbumLoaded(item);
+        listener.onAlbumSelected(item);
     }
 }

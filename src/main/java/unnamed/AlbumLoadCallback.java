@@ -4,5 +4,5 @@ package unnamed;
  * A tap on an album row.
  */
 public interface AlbumLoadCallback {
-    void onAlbumLoaded(Album album);
+    void onAlbumSelected(Album album);
 }

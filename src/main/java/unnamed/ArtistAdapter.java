@@ -33,6 +33,6 @@ public class ArtistAdapter extends RowAdapter<Artist> {
 
     @Override
     void onRowClick(Artist item) {
-        listener.onArtistLoaded(item);
+        listener.onArtistSelected(item);
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * A tap on an artist row.
  */
 public interface ArtistLoadCallback {
-    void onArtistLoaded(Artist artist);
+    void onArtistSelected(Artist artist);
 }

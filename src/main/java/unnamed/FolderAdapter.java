@@ -33,6 +33,6 @@ public class FolderAdapter extends RowAdapter<Folder> {
 
     @Override
     void onRowClick(Folder item) {
-        listener.onFolderLoaded(item);
+        listener.onFolderSelected(item);
     }
 }

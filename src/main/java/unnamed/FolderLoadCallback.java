@@ -4,5 +4,5 @@ package unnamed;
  * A tap on a folder row.
  */
 public interface FolderLoadCallback {
-    void onFolderLoaded(Folder folder);
+    void onFolderSelected(Folder folder);
 }

@@ -275,7 +275,7 @@ public class MediaController {
     }
 
     /** Deletes the playlist. */
-    public void updatePlaylist(Context context, Playlist playlist) {
+    public void deletePlaylist(Context context, Playlist playlist) {
         playlists.remove(playlist);
         savePlaylists(context);
     }

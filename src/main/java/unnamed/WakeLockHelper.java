@@ -26,7 +26,7 @@ public class WakeLockHelper {
         prefs(context).edit().putBoolean(KEY_PLAYER_OPENED, opened).apply();
     }
 
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isPlayerOpened(Context context) {
         return prefs(context).getBoolean(KEY_PLAYER_OPENED, false);
     }
 

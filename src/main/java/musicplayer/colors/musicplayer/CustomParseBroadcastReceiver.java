@@ -94,7 +94,7 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
 
         // In the foreground, a tap without an http URL is ignored, Play Store links go to the
         // default handling, and other links open in ShowUrlActivity.
-        if (WakeLockHelper.isAppInForeground(context)) {
+        if (WakeLockHelper.isPlayerOpened(context)) {
             if (StringUtil.isEmpty(site) || !site.startsWith("http")) {
                 return;
             } else if (site.contains("play.google.com")) {

@@ -200,8 +200,8 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
     }
 
     /**
-     * Removes the newest fragment; returns true only if it was a DBFragment, whose a(this) is then
-     * called. Other entries are removed and false is returned.
+     * Removes the newest fragment; returns true only if it was a DBFragment, whose
+     * removeAndShowPrevious(this) is then called. Other entries are removed and false is returned.
      */
     public boolean popFragment(BackStackCallback callback) {
         if (fragments != null && fragments.size() > 0) {
@@ -210,7 +210,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
                 synchronized (fragments) {
                     Fragment fragment = fragments.remove(size - 1);
                     if (fragment != null && (fragment instanceof DBFragment)) {
-                        ((DBFragment) fragment).a(this);
+                        ((DBFragment) fragment).removeAndShowPrevious(this);
                         return true;
                     }
                 }
@@ -271,16 +271,16 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
      * nextInt(5) gives 0..4: odd values (1, 3) offer "more apps" and even values (0, 2, 4) offer
      * "rate us"; MoreAppsCallback gets the same number. random is set in onCreate.
      */
-    public void showExitAd() {
-        int i = random.nextInt(5);
+    public void showExitDialog() {
+        int choice = random.nextInt(5);
         createMaterialDialog(
                 R.drawable.ic_launcher,
                 R.string.title_confirm,
                 R.string.title_yes,
-                (i % 2 != 0) ? R.string.title_more_apps : R.string.title_rate_us,
+                (choice % 2 != 0) ? R.string.title_more_apps : R.string.title_rate_us,
                 R.string.info_close_app,
                 new ExitCallback(this),
-                new MoreAppsCallback(this, i)).show();
+                new MoreAppsCallback(this, choice)).show();
     }
 
     /**
@@ -311,11 +311,11 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
     }
 
     /**
-     * playlist is only read here when show is true, which prefills its current name.
+     * playlist is only read here when editMode is true, which prefills its current name.
      */
-    public void showPlaylistNameDialog(boolean show, Playlist playlist, BackStackCallback callback) {
+    public void showPlaylistNameDialog(boolean editMode, Playlist playlist, BackStackCallback callback) {
         EditText editText = new EditText(this);
-        if (show) {
+        if (editMode) {
             editText.setText(playlist.getName());
         }
 
@@ -323,7 +323,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
                 .setTitle(getString(R.string.title_playlist_name))
                 .setView(editText)
                 .setPositiveButton(getString(R.string.title_save),
-                        new PlaylistNameDialogListener(this, editText, show, playlist, callback))
+                        new PlaylistNameDialogListener(this, editText, editMode, playlist, callback))
                 .setNegativeButton(getString(R.string.title_cancel), new EmptyDialogClickListener(this));
 
         builder.setOnKeyListener(new DialogBackKeyListener(this));
@@ -377,7 +377,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
         // The back key is handled here and never reaches super.onKeyDown.
         if (key == KeyEvent.KEYCODE_BACK) {
             if (!doubleBackEnabled) {
-                showExitAd();
+                showExitDialog();
             } else {
                 handleBackPress();
             }
@@ -401,11 +401,11 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
     }
 
     /**
-     * hasFilter true removes any color filter; false tints with filterColor using SRC_ATOP.
+     * clearFilter true removes any color filter; false tints with filterColor using SRC_ATOP.
      */
-    public void tintIcon(int viewId, int filterColor, int drawable, boolean hasFilter) {
+    public void tintIcon(int viewId, int filterColor, int drawable, boolean clearFilter) {
         Drawable background = getResources().getDrawable(drawable);
-        if (hasFilter) {
+        if (clearFilter) {
             background.clearColorFilter();
         } else {
             background.setColorFilter(filterColor, PorterDuff.Mode.SRC_ATOP);
@@ -487,20 +487,20 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
      * ms only the hint shows again.
      */
     private void handleBackPress() {
-        boolean needNotify = true;
+        boolean shouldExit = true;
 
         if (backPressCount < 1) {
-            needNotify = false;
+            shouldExit = false;
         } else {
-            long pressDuration = System.currentTimeMillis() - lastBackPressTime;
+            long sinceLastPress = System.currentTimeMillis() - lastBackPressTime;
 
-            if (pressDuration > 2000L) {
-                needNotify = false;
+            if (sinceLastPress > 2000L) {
+                shouldExit = false;
                 backPressCount = 0;
             }
         }
 
-        if (needNotify) {
+        if (shouldExit) {
             onExitHook();
             finish();
         } else {

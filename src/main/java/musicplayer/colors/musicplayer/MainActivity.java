@@ -62,7 +62,7 @@ import unnamed.ActivityTransition;
 import unnamed.StringUtil;
 
 public class MainActivity extends DBFragmentActivity implements PlaybackListener, FragmentCallback {
-	public static final String TAG2 = MainActivity.class.getSimpleName();
+	public static final String TAG = MainActivity.class.getSimpleName();
 	private ArrayList<DrawerMenuItem> menuItems = new ArrayList<DrawerMenuItem>();
 	private DrawerLayout drawerLayout;
 	private RelativeLayout leftLayout;
@@ -116,7 +116,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 
 		// Order matters here. setupAdBanner uses listenLayout and both layout params, which
 		// initSmallControl assigns. playTrack below needs the small control views, and
-		// resolveThemeColor needs the drawer views.
+		// openMenuItem needs the drawer views.
 		initSmallControl();
 		setupAdBanner();
 		setupDrawer();
@@ -162,7 +162,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			smallSingerText.setText(currentSong.getArtist());
 			smallSeekBar.setProgress(0);
 			// The recent lists are reloaded only when their fragments exist, looked up by the tags
-			// resolveThemeColor gives them.
+			// openMenuItem gives them.
 			FragmentRecentPlayMusic frpm = (FragmentRecentPlayMusic) getSupportFragmentManager().findFragmentByTag("TAG_RECENT_PLAY");
 			if (frpm != null) {
 				frpm.loadSongs();
@@ -267,10 +267,10 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 		addMenuItem(menuItem);
 
 		// for settings
-		DrawerMenuItem menuItem2 = new DrawerMenuItem(this, menuIcons.length + 2, getString(R.string.title_settings),
+		DrawerMenuItem settingsItem = new DrawerMenuItem(this, menuIcons.length + 2, getString(R.string.title_settings),
 				R.drawable.ic_theme_music_grey600_24dp);
-		menuItem2.setSelectable(false);
-		addMenuItem(menuItem2);
+		settingsItem.setSelectable(false);
+		addMenuItem(settingsItem);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	 * updateSmallControl look up. Positions 8 and 9 start activities instead. Position 1 and any
 	 * other value add nothing.
 	 */
-	public void resolveThemeColor(int position) {
+	public void openMenuItem(int position) {
 		// reset screen before opening another fragment
 		popFragment((BackStackCallback) null);
 		updateMenuSelection(position);
@@ -475,20 +475,20 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			ActivityTransition.start(this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, false, intent);
 			break;
 		case 9:
-			Intent intent3 = new Intent(this, SettingActivity.class);
-			ActivityTransition.start(this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent3);
+			Intent settingsIntent = new Intent(this, SettingActivity.class);
+			ActivityTransition.start(this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, settingsIntent);
 			break;
 		}
 		ft.commit();
 	}
 
 	/**
-	 * Empty folder names are skipped and no task is queued.
+	 * Empty search text is skipped and no task is queued.
 	 */
 	@Override
-	public void onSearchTextChange(String folderName) {
-		if (!StringUtil.isEmpty(folderName)) {
-			TaskExecutor.getInstance().execute(new LibraryCallback(this, folderName));
+	public void onSearchTextChange(String text) {
+		if (!StringUtil.isEmpty(text)) {
+			TaskExecutor.getInstance().execute(new LibraryCallback(this, text));
 		}
 	}
 
@@ -518,16 +518,16 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	}
 
 	/**
-	 * The small control is always refreshed. With isCall false, nothing else happens.
+	 * The small control is always refreshed. With play false, nothing else happens.
 	 */
-	public void playTrack(Song song, boolean isCall, boolean intentToPlayer) {
+	public void playTrack(Song song, boolean play, boolean intentToPlayer) {
 		updateSmallControl(song);
-		if (isCall) {// ให้เล่น
+		if (play) {// ให้เล่น
 			Song songIsPlaying = PlayQueue.getInstance().getCurrentSong();
 			// Songs are compared by id rather than by reference, so a different Song object for
 			// the same track counts as already playing.
 			boolean isPlayingTrack = (songIsPlaying != null && songIsPlaying.getId() == song.getId());
-			AppLogger.debug(TAG2, "=======================>isPlayingTrack=" + isPlayingTrack);
+			AppLogger.debug(TAG, "=======================>isPlayingTrack=" + isPlayingTrack);
 			if (!isPlayingTrack) {
 				// PLAY is sent only when the queue accepts the song as current.
 				if (PlayQueue.getInstance().setCurrentSong(song)) {
@@ -652,7 +652,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	@Override
 	public void onSearchClick() {
 		if (getHomeFragment() == null) {
-			resolveThemeColor(1);
+			openMenuItem(1);
 		}
 		FragmentAllMusic mf = getHomeFragment();
 		if (mf != null) {
@@ -697,10 +697,10 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	}
 
 	@Override
-	public void onSearchSubmit(String id) {
-		// Empty ids are skipped and no task is queued.
-		if (!StringUtil.isEmpty(id)) {
-			TaskExecutor.getInstance().execute(new FolderCallback(this, id));
+	public void onSearchSubmit(String text) {
+		// Empty search text is skipped and no task is queued.
+		if (!StringUtil.isEmpty(text)) {
+			TaskExecutor.getInstance().execute(new FolderCallback(this, text));
 		}
 	}
 

@@ -20,7 +20,7 @@ class MenuItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = menuItem.getPosition();
-        activity.resolveThemeColor(position);
+        activity.openMenuItem(position);
         if (position == 1) {
             // home: reloads the song list and restores its title
             activity.onSearchClick();

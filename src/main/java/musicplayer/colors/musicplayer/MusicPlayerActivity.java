@@ -45,7 +45,7 @@ import unnamed.ActivityTransition;
 
 public class MusicPlayerActivity extends DBFragmentActivity implements View.OnClickListener, PlaybackListener {
 
-	public static final String TAG3 = MusicPlayerActivity.class.getSimpleName();
+	public static final String TAG = MusicPlayerActivity.class.getSimpleName();
 	private TextView currentTimeText, durationText;
 	private boolean finishOnExit;
 	private RelativeLayout controlLayout, playLayout;
@@ -85,7 +85,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 		if (tracks == null || tracks.size() == 0 || currentTrack == null) {
 			goBack();
 		} else {
-			createProgressDialog();
+			showTrackTitle();
 			initFragments();
 			// A corner radius far larger than half the cover makes RoundedBitmapDisplayer draw
 			// covers with fully rounded corners.
@@ -155,7 +155,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	}
 
 	// shows the current track's title and artist in the action bar
-	private void createProgressDialog() {
+	private void showTrackTitle() {
 		if (currentTrack != null) {
 			getSupportActionBar().setTitle(currentTrack.getTitle());
 			getSupportActionBar().setSubtitle(currentTrack.getArtist());
@@ -191,11 +191,11 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	}
 
 	private void setupPager() {
-		Fragment fragment = Fragment.instantiate(this, FragmentPlayerListSongs.class.getName(), null);
-		fragments.add(fragment);
+		Fragment listSongsFragment = Fragment.instantiate(this, FragmentPlayerListSongs.class.getName(), null);
+		fragments.add(listSongsFragment);
 		pageTitles.add(getString(R.string.title_playlist));
-		Fragment fragment2 = Fragment.instantiate(this, FragmentPlayerListenMusic.class.getName(), null);
-		fragments.add(fragment2);
+		Fragment listenFragment = Fragment.instantiate(this, FragmentPlayerListenMusic.class.getName(), null);
+		fragments.add(listenFragment);
 		pageTitles.add(getString(R.string.title_song));
 		pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager(), fragments, pageTitles);
 		viewPager.setAdapter(pagerAdapter);
@@ -216,7 +216,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 		} else {
 			finish();
 		}
-		handleBackPress();
+		clearIconFilters();
 	}
 
 	private void notifyListenFragment() {
@@ -285,16 +285,16 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 			songTitleText.setText(currentTrack.getTitle());
 			artistText.setText(currentTrack.getArtist());
 		}
-		createProgressDialog();
+		showTrackTitle();
 		notifyListenFragment();
 	}
 
 	public void playTrack(Song song) {
-		Song song2 = PlayQueue.getInstance().getCurrentSong();
+		Song currentSong = PlayQueue.getInstance().getCurrentSong();
 		// Tracks are matched by id. Choosing the track that is already current sends nothing, and
 		// PLAY is sent only when the queue accepts the new track.
-		boolean isMatch = song2!=null && song2.getId()==song.getId();
-		AppLogger.debug(TAG3,"=======================>isPlayingTrack="+isMatch);
+		boolean isMatch = currentSong!=null && currentSong.getId()==song.getId();
+		AppLogger.debug(TAG,"=======================>isPlayingTrack="+isMatch);
 		if (!isMatch) {
 			if(PlayQueue.getInstance().setCurrentSong(song)){
 				sendServiceAction(".action.PLAY");
@@ -321,7 +321,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 	 * Clears the color filters on these shared icon resources, so screens that load them later get
 	 * them unfiltered. Any failure is only logged.
 	 */
-	public void handleBackPress() {
+	public void clearIconFilters() {
 		try {
 			getResources().getDrawable(R.drawable.ic_repeat_one_grey600_36dp).clearColorFilter();
 			getResources().getDrawable(R.drawable.ic_shuffle_grey600_36dp).clearColorFilter();

@@ -34,7 +34,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
 		View.OnClickListener {
 
-	public static final String TAG4 = PlayLocalActivity.class.getSimpleName();
+	public static final String TAG = PlayLocalActivity.class.getSimpleName();
 	private TextView currentTimeText, durationText, titleText;
 	private Button playButton;
 	private SliderView seekBar;
@@ -62,7 +62,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 				if (type != null && type.startsWith("audio/")) {
 					dataUri = intent.getData();
 					dataString = intent.getDataString();
-					AppLogger.debug(TAG4, "===========>mUriData");
+					AppLogger.debug(TAG, "===========>mUriData");
 					if (dataUri == null) {
 						finish();
 						return;
@@ -98,8 +98,8 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 			seekBar = (SliderView) findViewById(R.id.seekBar1);
 			seekBar.setBackgroundColor(accentColor);
 			seekBar.setOnValueChangedListener(new LocalSeekListener(this));
-			createProgressDialog();
-			handleBackPress();
+			showFileTitle();
+			setupAdBanner();
 			preparePlayer();
 		} else {
 			finish();
@@ -107,7 +107,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 	}
 
 	// shows the file name taken from the intent data as title
-	private void createProgressDialog() {
+	private void showFileTitle() {
 		if (dataUri == null) {
 			titleText.setText(R.string.title_unknown);
 		} else {
@@ -184,7 +184,7 @@ public class PlayLocalActivity extends DBFragmentActivity implements
 	/**
 	 * Adds a banner only when a network is available. Otherwise it hides the ad container.
 	 */
-	private void handleBackPress() {
+	private void setupAdBanner() {
 		RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.layout_ad);
 		if (NetworkChecker.isNetworkAvailable(this)) {
 			adView = new AdView(this);

@@ -38,11 +38,11 @@ class PlaylistNameDialogListener implements DialogInterface.OnClickListener {
             if (!editMode) {
                 // A new playlist is built from the current time in milliseconds and the name, and
                 // starts with an empty song list.
-                Playlist playlist = new Playlist(System.currentTimeMillis(), name);
+                Playlist newPlaylist = new Playlist(System.currentTimeMillis(), name);
                 List<Long> songIds = new ArrayList<>();
-                playlist.setSongIds(songIds);
+                newPlaylist.setSongIds(songIds);
 
-                activity.playlistManager.addPlaylist(activity, playlist);
+                activity.playlistManager.addPlaylist(activity, newPlaylist);
             } else {
                 // In edit mode the playlist passed in is renamed; when creating, that field is not
                 // used.

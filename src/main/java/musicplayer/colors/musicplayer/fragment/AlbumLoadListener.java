@@ -12,7 +12,7 @@ class AlbumLoadListener implements AlbumLoadCallback {
     }
 
     @Override
-    public void onAlbumLoaded(Album album) {
+    public void onAlbumSelected(Album album) {
         // selectedAlbum is set before callOpenAlbum runs, so it already holds this album during
         // that call.
         fragment.selectedAlbum = album;

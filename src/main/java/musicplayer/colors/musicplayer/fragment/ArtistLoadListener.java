@@ -12,7 +12,7 @@ class ArtistLoadListener implements ArtistLoadCallback {
     }
 
     @Override
-    public void onArtistLoaded(Artist artist) {
+    public void onArtistSelected(Artist artist) {
         // selectedArtist is set before callOpenArtist runs, so it already holds this artist
         // during that call.
         fragment.selectedArtist = artist;

@@ -12,7 +12,7 @@ class FolderLoadListener implements FolderLoadCallback {
     }
 
     @Override
-    public void onFolderLoaded(Folder folder) {
+    public void onFolderSelected(Folder folder) {
         // selectedFolder is set before callOpenFolder runs, so it already holds this folder
         // during that call.
         fragment.selectedFolder = folder;

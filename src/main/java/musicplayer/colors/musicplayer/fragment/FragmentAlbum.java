@@ -71,9 +71,9 @@ public class FragmentAlbum extends DBFragment
 
         // A list already held by playlistManager is shown at once. Otherwise LoadSongsTask runs,
         // and its callback reaches showAlbums through callShowAlbums.
-        ArrayList<Album> songs = activity.playlistManager.getAlbums();
-        if (songs != null) {
-            showAlbums(songs);
+        ArrayList<Album> list = activity.playlistManager.getAlbums();
+        if (list != null) {
+            showAlbums(list);
         } else {
             loadTask = new LoadSongsTask(new AlbumCallback(this));
             loadTask.execute();

@@ -64,8 +64,8 @@ public class FragmentAllMusic extends DBFragment
 
         // A state set holding only 0 matches every state, so the button takes the accent tint
         // whether pressed, focused or idle.
-        ColorStateList list = new ColorStateList(new int[][]{new int[]{0}}, new int[]{activity.accentColor});
-        randomButton.setBackgroundTintList(list);
+        ColorStateList tint = new ColorStateList(new int[][]{new int[]{0}}, new int[]{activity.accentColor});
+        randomButton.setBackgroundTintList(tint);
 
         // Songs already held by MediaController are shown directly. Only when it has none does
         // LoadSongsTask run, and its result returns through callShowTracks.
@@ -190,17 +190,17 @@ public class FragmentAllMusic extends DBFragment
      * queue plays nothing.
      */
     final void playRandomSong() {
-        ArrayList<Song> tracks = PlayQueue.getInstance().getQueue();
-        if (tracks == null && trackAdapter != null) {
-            tracks = (ArrayList<Song>) trackAdapter.getSongs().clone();
-            PlayQueue.getInstance().setQueue(tracks);
+        ArrayList<Song> queue = PlayQueue.getInstance().getQueue();
+        if (queue == null && trackAdapter != null) {
+            queue = (ArrayList<Song>) trackAdapter.getSongs().clone();
+            PlayQueue.getInstance().setQueue(queue);
         }
-        if (tracks != null && tracks.size() > 0) {
+        if (queue != null && queue.size() > 0) {
             //generate a random number
-            int randomIndex = random.nextInt(tracks.size());
+            int randomIndex = random.nextInt(queue.size());
             // The song is added to the recent list before playback is started.
-            activity.playlistManager.addToRecent(activity, tracks.get(randomIndex));
-            activity.playTrack(tracks.get(randomIndex), true, false);
+            activity.playlistManager.addToRecent(activity, queue.get(randomIndex));
+            activity.playTrack(queue.get(randomIndex), true, false);
         }
     }
 }

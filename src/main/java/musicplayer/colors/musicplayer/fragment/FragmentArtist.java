@@ -74,9 +74,9 @@ public class FragmentArtist extends DBFragment
 
         // Uses the artists MediaController already holds. If there are none, LoadSongsTask fetches
         // them and callShowArtists passes the result here.
-        ArrayList<Artist> songs = controller.getArtists();
-        if (songs != null) {
-            showArtists(songs);
+        ArrayList<Artist> list = controller.getArtists();
+        if (list != null) {
+            showArtists(list);
         } else {
             loadTask = new LoadSongsTask(new ArtistCallback(this));
             loadTask.execute();

@@ -157,7 +157,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * The header click passes false with a null playlist; the rename menu item passes true with
      * currentPlaylist.
      */
-    final void renamePlaylist(boolean rename, Playlist playlist) {
+    final void showPlaylistNameDialog(boolean rename, Playlist playlist) {
         activity.showPlaylistNameDialog(rename, playlist, new PlaylistRefreshCallback(this));
     }
 
@@ -177,7 +177,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
         return shouldHide;
     }
 
-    public void refreshSongs() {
+    public void refreshPlaylists() {
         if (playlistAdapter != null) {
             playlistAdapter.notifyDataSetChanged();
         }
@@ -187,7 +187,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * A null or empty song list shows the no-result text, and null also keeps the old songs in the
      * adapter. The adapter and its listener are made once; later playlists go through updateData.
      */
-    private void loadPlaylistSongs(Playlist playlist) {
+    private void showPlaylistSongs(Playlist playlist) {
         ArrayList<Song> list = playlist.getSongs();
         noResultView.setVisibility(((list == null || list.size() <= 0))
                 ? View.VISIBLE : View.GONE);
@@ -217,7 +217,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
         detailView.setVisibility(View.VISIBLE);
         playlistView.setVisibility(View.GONE);
         headerView.setVisibility(View.GONE);
-        loadPlaylistSongs(playlist);
+        showPlaylistSongs(playlist);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
                 break;
             case R.id.action_rename_playlist:
                 if (currentPlaylist != null) {
-                    renamePlaylist(true, currentPlaylist);
+                    showPlaylistNameDialog(true, currentPlaylist);
                 }
                 break;
             case R.id.action_delete_playlist:

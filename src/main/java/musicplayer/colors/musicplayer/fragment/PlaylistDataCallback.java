@@ -9,26 +9,26 @@ import unnamed.BackStackCallback;
 
 class PlaylistDataCallback implements BackStackCallback {
 
-  final FragmentPlaylist playlist;
+  final FragmentPlaylist fragment;
 
-  PlaylistDataCallback(FragmentPlaylist playlist) {
+  PlaylistDataCallback(FragmentPlaylist fragment) {
 
-    this.playlist = playlist;
+    this.fragment = fragment;
   }
 
   @Override public void execute() {
 
-    if (null != playlist.playlistAdapter) {
-      playlist.playlistAdapter.notifyDataSetChanged();
+    if (null != fragment.playlistAdapter) {
+      fragment.playlistAdapter.notifyDataSetChanged();
     }
-    if (null != playlist.songAdapter) {
-      playlist.songAdapter.notifyDataSetChanged();
+    if (null != fragment.songAdapter) {
+      fragment.songAdapter.notifyDataSetChanged();
     }
 
     // currentPlaylist must be set before this runs. The empty view shows when its songs are null
     // or empty.
-    ArrayList<Song> songs = playlist.currentPlaylist.getSongs();
-    playlist.noResultView.setVisibility(null != songs && songs.size() > 0
+    ArrayList<Song> songs = fragment.currentPlaylist.getSongs();
+    fragment.noResultView.setVisibility(null != songs && songs.size() > 0
         ? View.GONE
         : View.VISIBLE);
   }

@@ -13,6 +13,6 @@ class PlaylistHeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes false and no playlist; the rename menu passes true with the current playlist.
-        fragment.renamePlaylist(false, null);
+        fragment.showPlaylistNameDialog(false, null);
     }
 }

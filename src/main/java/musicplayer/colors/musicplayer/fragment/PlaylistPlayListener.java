@@ -10,18 +10,18 @@ import unnamed.Song;
 
 class PlaylistPlayListener implements SongItemListener {
 
-  final FragmentPlaylist playlist;
+  final FragmentPlaylist fragment;
 
-  PlaylistPlayListener(FragmentPlaylist playlist) {
+  PlaylistPlayListener(FragmentPlaylist fragment) {
 
-    this.playlist = playlist;
+    this.fragment = fragment;
   }
 
   @Override
   public void onSongLongClick(View view, Song song) {
 
-    playlist.selectedSong = song;
-    playlist.showSongPopup(view);
+    fragment.selectedSong = song;
+    fragment.showSongPopup(view);
   }
 
   @SuppressWarnings("unchecked") @Override public void onSongClick(Song song) {
@@ -29,11 +29,11 @@ class PlaylistPlayListener implements SongItemListener {
     // The queue gets a shallow copy of the adapter's list, so later edits to the list don't change
     // what is playing.
     PlayQueue.getInstance()
-        .setQueue((ArrayList) playlist.songAdapter.getSongs().clone());
-    playlist.activity.playlistManager
-        .addToRecent(playlist.activity, song);
+        .setQueue((ArrayList) fragment.songAdapter.getSongs().clone());
+    fragment.activity.playlistManager
+        .addToRecent(fragment.activity, song);
     // The queue is set before playback starts, so next and previous move through the full list
     // shown.
-    playlist.activity.playTrack(song, true, true);
+    fragment.activity.playTrack(song, true, true);
   }
 }

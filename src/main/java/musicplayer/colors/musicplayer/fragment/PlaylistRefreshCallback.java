@@ -7,15 +7,15 @@ import unnamed.BackStackCallback;
  */
 class PlaylistRefreshCallback implements BackStackCallback {
 
-  final FragmentPlaylist playlist;
+  final FragmentPlaylist fragment;
 
-  PlaylistRefreshCallback(FragmentPlaylist playlist) {
+  PlaylistRefreshCallback(FragmentPlaylist fragment) {
 
-    this.playlist = playlist;
+    this.fragment = fragment;
   }
 
   @Override public void execute() {
 
-    playlist.refreshSongs();
+    fragment.refreshPlaylists();
   }
 }

@@ -11,23 +11,23 @@ import unnamed.Playlist;
  */
 class PlaylistSongListener implements PlaylistItemListener {
 
-  final FragmentPlaylist playlist;
+  final FragmentPlaylist fragment;
 
-  PlaylistSongListener(FragmentPlaylist playlist) {
+  PlaylistSongListener(FragmentPlaylist fragment) {
 
-    this.playlist = playlist;
+    this.fragment = fragment;
   }
 
   @Override public void onPopupClick(View view, Playlist item) {
 
     // Set before the popup opens so that its menu actions apply to this playlist.
-    playlist.currentPlaylist = item;
-    playlist.showPlaylistPopup(view);
+    fragment.currentPlaylist = item;
+    fragment.showPlaylistPopup(view);
   }
 
   @Override public void onClick(Playlist item) {
 
-    playlist.currentPlaylist = item;
-    FragmentPlaylist.showDetail(playlist, item);
+    fragment.currentPlaylist = item;
+    FragmentPlaylist.showDetail(fragment, item);
   }
 }

@@ -6,24 +6,24 @@ import unnamed.BackStackCallback;
 
 class PlaylistUpdateCallback implements BackStackCallback {
 
-  final FragmentPlaylist playlist;
-  final Playlist         item;
+  final FragmentPlaylist fragment;
+  final Playlist         playlist;
 
-  PlaylistUpdateCallback(FragmentPlaylist playlist, Playlist item) {
+  PlaylistUpdateCallback(FragmentPlaylist fragment, Playlist playlist) {
 
+    this.fragment = fragment;
     this.playlist = playlist;
-    this.item = item;
   }
 
   @Override public void execute() {
 
     // The playlist update runs even if the list view was never built.
     MediaController.getInstance()
-        .updatePlaylist(playlist.activity, item);
+        .deletePlaylist(fragment.activity, playlist);
 
     // The adapter can be null when no list has been built yet.
-    if (null != playlist.playlistAdapter) {
-      playlist.playlistAdapter.notifyDataSetChanged();
+    if (null != fragment.playlistAdapter) {
+      fragment.playlistAdapter.notifyDataSetChanged();
     }
   }
 }

@@ -46,8 +46,8 @@ public class MusicIntentReceiver extends BroadcastReceiver {
     if (null == intent) {
       return;
     }
-    String keyCode = intent.getAction();
-    if (StringUtil.isEmpty(keyCode)) {
+    String action = intent.getAction();
+    if (StringUtil.isEmpty(action)) {
       return;
     }
 
@@ -58,23 +58,23 @@ public class MusicIntentReceiver extends BroadcastReceiver {
     String packageName = context.getPackageName();
 
     // Becoming noisy, such as headphones being unplugged, pauses rather than stops.
-    if (keyCode.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
+    if (action.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
 
       sendAction(context, ".action.PAUSE");
-    } else if (keyCode.equals(packageName + ".action.NEXT")) {
+    } else if (action.equals(packageName + ".action.NEXT")) {
 
       sendAction(context, ".action.NEXT");
-    } else if (keyCode.equals(packageName + ".action.TOGGLE_PLAYBACK")) {
+    } else if (action.equals(packageName + ".action.TOGGLE_PLAYBACK")) {
 
       sendAction(context, ".action.TOGGLE_PLAYBACK");
-    } else if (keyCode.equals(packageName + ".action.PREVIOUS")) {
+    } else if (action.equals(packageName + ".action.PREVIOUS")) {
 
       sendAction(context, ".action.PREVIOUS");
-    } else if (keyCode.equals(packageName + ".action.STOP")) {
+    } else if (action.equals(packageName + ".action.STOP")) {
       sendAction(context, ".action.STOP");
       // Shared state is torn down only when no UI is in front, because a visible activity still
       // uses it.
-      if (!WakeLockHelper.isAppInForeground(context)) {
+      if (!WakeLockHelper.isPlayerOpened(context)) {
 
         PlayQueue.getInstance()
             .release();
@@ -83,19 +83,19 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         MediaController.getInstance()
             .release();
       }
-    } else if (keyCode.equals(packageName + ".action.SHUFFLE")) {
+    } else if (action.equals(packageName + ".action.SHUFFLE")) {
 
       // Sends the opposite of the current setting, so each broadcast toggles shuffle.
       sendActionWithFlag(context, ".action.SHUFFLE", !WakeLockHelper.isShuffleEnabled(context));
-    } else if (keyCode.equals(packageName + ".action.REPEAT")) {
+    } else if (action.equals(packageName + ".action.REPEAT")) {
 
       sendActionWithFlag(context, ".action.REPEAT", !WakeLockHelper.isRepeatEnabled(context));
-    } else if (keyCode.equals(Intent.ACTION_MEDIA_BUTTON)) {
+    } else if (action.equals(Intent.ACTION_MEDIA_BUTTON)) {
 
       // With nothing queued, any media button stops playback instead of being decoded.
       if (null == songs || songs.size() == 0) {
         sendAction(context, ".action.STOP");
-        if (!WakeLockHelper.isAppInForeground(context)) {
+        if (!WakeLockHelper.isPlayerOpened(context)) {
 
           PlayQueue.getInstance()
               .release();

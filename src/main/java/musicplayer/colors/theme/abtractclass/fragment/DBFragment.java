@@ -38,7 +38,7 @@ public abstract class DBFragment extends Fragment {
      * Removes this fragment from the activity and shows again the fragment whose id came in the
      * argument "id_fragment".
      */
-    public void a(DBFragmentActivity activity) {
+    public void removeAndShowPrevious(DBFragmentActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.remove(this);
