@@ -27,7 +27,6 @@ class AlbumCallback implements ListCallback {
     @Override
     public void onPostExecute() {
         fragment.activity.hideProgress();
-        FragmentAlbum.callShowAlbums(fragment,
-                fragment.activity.playlistManager.getAlbums());
+        fragment.showAlbums(fragment.activity.playlistManager.getAlbums());
     }
 }

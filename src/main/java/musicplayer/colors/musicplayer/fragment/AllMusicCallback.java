@@ -31,6 +31,6 @@ class AllMusicCallback implements ListCallback {
     public void onPostExecute() {
         fragment.activity.hideProgress();
         ArrayList<Song> list = fragment.activity.playlistManager.getAllSongs();
-        FragmentAllMusic.callShowTracks(fragment, list);
+        fragment.showTracks(list);
     }
 }

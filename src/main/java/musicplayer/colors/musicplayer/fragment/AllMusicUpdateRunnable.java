@@ -4,12 +4,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import unnamed.Song;
+
 class AllMusicUpdateRunnable implements Runnable {
 
     final FragmentAllMusic fragment;
-    final ArrayList songs;
+    final ArrayList<Song> songs;
 
-    AllMusicUpdateRunnable(FragmentAllMusic fragment, ArrayList songs) {
+    AllMusicUpdateRunnable(FragmentAllMusic fragment, ArrayList<Song> songs) {
         this.fragment = fragment;
         this.songs = songs;
     }
@@ -18,6 +20,6 @@ class AllMusicUpdateRunnable implements Runnable {
     public void run() {
         // The empty view is hidden before the list is shown, even when songs is empty.
         fragment.emptyView.setVisibility(View.GONE);
-        FragmentAllMusic.callShowTracks(fragment, songs);
+        fragment.showTracks(songs);
     }
 }

@@ -27,7 +27,6 @@ class ArtistCallback implements ListCallback {
     @Override
     public void onPostExecute() {
         fragment.activity.hideProgress();
-        FragmentArtist.callShowArtists(fragment,
-                fragment.activity.playlistManager.getArtists());
+        fragment.showArtists(fragment.activity.playlistManager.getArtists());
     }
 }

@@ -13,9 +13,9 @@ class ArtistLoadListener implements ArtistLoadCallback {
 
     @Override
     public void onArtistSelected(Artist artist) {
-        // selectedArtist is set before callOpenArtist runs, so it already holds this artist
+        // selectedArtist is set before openArtist runs, so it already holds this artist
         // during that call.
         fragment.selectedArtist = artist;
-        FragmentArtist.callOpenArtist(fragment, artist);
+        fragment.openArtist(artist);
     }
 }

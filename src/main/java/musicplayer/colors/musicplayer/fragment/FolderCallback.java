@@ -27,7 +27,6 @@ class FolderCallback implements ListCallback {
     @Override
     public void onPostExecute() {
         fragment.activity.hideProgress();
-        FragmentFolder.callShowFolders(fragment,
-                fragment.activity.playlistManager.getFolders());
+        fragment.showFolders(fragment.activity.playlistManager.getFolders());
     }
 }

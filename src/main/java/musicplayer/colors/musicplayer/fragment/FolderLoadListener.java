@@ -13,9 +13,9 @@ class FolderLoadListener implements FolderLoadCallback {
 
     @Override
     public void onFolderSelected(Folder folder) {
-        // selectedFolder is set before callOpenFolder runs, so it already holds this folder
+        // selectedFolder is set before openFolder runs, so it already holds this folder
         // during that call.
         fragment.selectedFolder = folder;
-        FragmentFolder.callOpenFolder(fragment, folder);
+        fragment.openFolder(folder);
     }
 }

@@ -70,7 +70,7 @@ public class FragmentAlbum extends DBFragment
             return;
 
         // A list already held by playlistManager is shown at once. Otherwise LoadSongsTask runs,
-        // and its callback reaches showAlbums through callShowAlbums.
+        // and its callback reaches showAlbums.
         ArrayList<Album> list = activity.playlistManager.getAlbums();
         if (list != null) {
             showAlbums(list);
@@ -84,7 +84,7 @@ public class FragmentAlbum extends DBFragment
      * A null or empty list shows the "no album" text instead of an adapter. Each non-empty call
      * builds a new adapter in place of the earlier one.
      */
-    private void showAlbums(ArrayList<Album> list) {
+    void showAlbums(ArrayList<Album> list) {
         albums = list;
         if (albums != null && albums.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class FragmentAlbum extends DBFragment
      * Asks the song loader for this album's songs by key. It then shows whatever album.getSongs()
      * holds at that moment.
      */
-    private void openAlbum(Album album) {
+    void openAlbum(Album album) {
         activity.setDrawerLocked(true);
         activity.playlistManager.loadSongs(album.getKey());
         detailList.setVisibility(View.VISIBLE);
@@ -126,15 +126,6 @@ public class FragmentAlbum extends DBFragment
                 detailAdapter.updateData(list, false);
             }
         }
-    }
-
-    // Entry points for the listener classes of this package
-    static void callOpenAlbum(FragmentAlbum fragment, Album album) {
-        fragment.openAlbum(album);
-    }
-
-    static void callShowAlbums(FragmentAlbum fragment, ArrayList list) {
-        fragment.showAlbums(list);
     }
 
     /**

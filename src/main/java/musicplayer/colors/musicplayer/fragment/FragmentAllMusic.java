@@ -68,7 +68,7 @@ public class FragmentAllMusic extends DBFragment
         randomButton.setBackgroundTintList(tint);
 
         // Songs already held by MediaController are shown directly. Only when it has none does
-        // LoadSongsTask run, and its result returns through callShowTracks.
+        // LoadSongsTask run, and its result returns through showTracks.
         MediaController controller = MediaController.getInstance();
         ArrayList<Song> songs = controller.getAllSongs();
         if (songs == null) {
@@ -120,7 +120,7 @@ public class FragmentAllMusic extends DBFragment
      * Keeps a reference to the given list in tracks and builds a new adapter on every non-null
      * call. A null list shows the empty text and leaves the old adapter attached.
      */
-    private void showTracks(ArrayList<Song> tracks) {
+    void showTracks(ArrayList<Song> tracks) {
         this.tracks = tracks;
         if (tracks != null) {
             emptyView.setVisibility(tracks.size() > 0 ? View.GONE : View.VISIBLE);
@@ -132,11 +132,6 @@ public class FragmentAllMusic extends DBFragment
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-    }
-
-    // Entry point for the listener classes of this package
-    static void callShowTracks(FragmentAllMusic fragment, ArrayList list) {
-        fragment.showTracks(list);
     }
 
 

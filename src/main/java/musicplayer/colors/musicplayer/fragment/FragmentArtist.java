@@ -73,7 +73,7 @@ public class FragmentArtist extends DBFragment
         MediaController controller = MediaController.getInstance();
 
         // Uses the artists MediaController already holds. If there are none, LoadSongsTask fetches
-        // them and callShowArtists passes the result here.
+        // them and showArtists gets the result here.
         ArrayList<Artist> list = controller.getArtists();
         if (list != null) {
             showArtists(list);
@@ -87,7 +87,7 @@ public class FragmentArtist extends DBFragment
      * A null or empty list shows the "no artist" text. Otherwise a fresh adapter replaces any
      * earlier one.
      */
-    private void showArtists(ArrayList<Artist> list) {
+    void showArtists(ArrayList<Artist> list) {
         artists = list;
         if (artists != null && artists.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class FragmentArtist extends DBFragment
      * Requests the artist's songs by key, switches to the song list, then shows what
      * artist.getSongs() holds right now.
      */
-    private void openArtist(Artist artist) {
+    void openArtist(Artist artist) {
         activity.setDrawerLocked(true);
         activity.playlistManager.loadSongs(artist.getKey());
         detailList.setVisibility(View.VISIBLE);
@@ -129,15 +129,6 @@ public class FragmentArtist extends DBFragment
                 detailAdapter.updateData(list, false);
             }
         }
-    }
-
-    // Entry points for the listener classes of this package
-    static void callOpenArtist(FragmentArtist fragment, Artist artist) {
-        fragment.openArtist(artist);
-    }
-
-    static void callShowArtists(FragmentArtist fragment, ArrayList list) {
-        fragment.showArtists(list);
     }
 
     /**

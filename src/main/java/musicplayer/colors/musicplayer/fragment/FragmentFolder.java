@@ -71,7 +71,7 @@ public class FragmentFolder extends DBFragment
             return;
 
         // Shows the folders playlistManager already has. If it has none, LoadSongsTask loads them
-        // and callShowFolders delivers the result.
+        // and showFolders gets the result.
         ArrayList<Folder> list = activity.playlistManager.getFolders();
         if (list != null) {
             showFolders(list);
@@ -84,7 +84,7 @@ public class FragmentFolder extends DBFragment
     /**
      * A null or empty list shows the "no folder" text. Any other list gets a newly built adapter.
      */
-    private void showFolders(ArrayList<Folder> list) {
+    void showFolders(ArrayList<Folder> list) {
         folders = list;
         if (folders != null && folders.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class FragmentFolder extends DBFragment
      * Requests the folder's songs by key, switches to the song list, then shows the songs the
      * folder holds at this point.
      */
-    private void openFolder(Folder folder) {
+    void openFolder(Folder folder) {
         activity.setDrawerLocked(true);
         activity.playlistManager.loadSongs(folder.getKey());
         detailList.setVisibility(View.VISIBLE);
@@ -126,15 +126,6 @@ public class FragmentFolder extends DBFragment
                 detailAdapter.updateData(list, false);
             }
         }
-    }
-
-    // Entry points for the listener classes of this package
-    static void callOpenFolder(FragmentFolder fragment, Folder folder) {
-        fragment.openFolder(folder);
-    }
-
-    static void callShowFolders(FragmentFolder fragment, ArrayList list) {
-        fragment.showFolders(list);
     }
 
     /**

@@ -88,7 +88,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * playlist (playlistId > 0), its detail opens at once; an id with no match leaves the list
      * showing.
      */
-    private void setPlaylists(ArrayList<Playlist> list) {
+    void setPlaylists(ArrayList<Playlist> list) {
         playlists = list;
         if (playlists != null) {
             playlistAdapter = new PlaylistAdapter(activity, playlists, activity.boldFont, activity.lightFont);
@@ -101,15 +101,6 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
                 }
             }
         }
-    }
-
-    // Lets the listener classes of this package reach the private methods.
-    static void showDetail(FragmentPlaylist fragment, Playlist playlist) {
-        fragment.showPlaylistDetail(playlist);
-    }
-
-    static void showPlaylists(FragmentPlaylist fragment, ArrayList list) {
-        fragment.setPlaylists(list);
     }
 
     @Override
@@ -211,7 +202,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
                 new PlaylistUpdateCallback(this, playlist));
     }
 
-    private void showPlaylistDetail(Playlist playlist) {
+    void showPlaylistDetail(Playlist playlist) {
         activity.setDrawerLocked(true);
         activity.getSupportActionBar().setTitle(playlist.getName());
         detailView.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class FragmentRecentAddMusic extends DBFragment implements PopupMenu.OnMe
      * Builds a new adapter and listener on every non-null list. A null list only shows the
      * no-result text and leaves any earlier adapter in place.
      */
-    private void setSongs(ArrayList<Song> list) {
+    void setSongs(ArrayList<Song> list) {
         songs = list;
         if (songs != null) {
             noResultView.setVisibility((songs.size() > 0) ? View.GONE : View.VISIBLE);
@@ -80,11 +80,6 @@ public class FragmentRecentAddMusic extends DBFragment implements PopupMenu.OnMe
         } else {
             noResultView.setVisibility(View.VISIBLE);
         }
-    }
-
-    // Lets the listener classes of this package reach the private method.
-    static void showSongs(FragmentRecentAddMusic fragment, ArrayList list) {
-        fragment.setSongs(list);
     }
 
     /**

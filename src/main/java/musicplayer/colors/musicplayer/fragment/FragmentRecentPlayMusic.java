@@ -67,7 +67,7 @@ public class FragmentRecentPlayMusic extends DBFragment implements PopupMenu.OnM
      * Builds a new adapter and listener on every non-null list. A null list only shows the
      * no-result text and leaves any earlier adapter in place.
      */
-    private void setSongs(ArrayList<Song> list) {
+    void setSongs(ArrayList<Song> list) {
         songs = list;
         if (songs != null) {
             noResultView.setVisibility((songs.size() > 0) ? View.GONE : View.VISIBLE);
@@ -79,11 +79,6 @@ public class FragmentRecentPlayMusic extends DBFragment implements PopupMenu.OnM
         } else {
             noResultView.setVisibility(View.VISIBLE);
         }
-    }
-
-    // Lets the listener classes of this package reach the private method.
-    static void showSongs(FragmentRecentPlayMusic fragment, ArrayList list) {
-        fragment.setSongs(list);
     }
 
     /**

@@ -31,6 +31,6 @@ class PlaylistCallback implements ListCallback {
     @Override
     public void onPostExecute() {
         fragment.activity.hideProgress();
-        FragmentPlaylist.showPlaylists(fragment, playlists);
+        fragment.setPlaylists(playlists);
     }
 }

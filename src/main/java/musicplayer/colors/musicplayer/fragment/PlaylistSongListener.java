@@ -28,6 +28,6 @@ class PlaylistSongListener implements PlaylistItemListener {
   @Override public void onClick(Playlist item) {
 
     fragment.currentPlaylist = item;
-    FragmentPlaylist.showDetail(fragment, item);
+    fragment.showPlaylistDetail(item);
   }
 }

@@ -33,6 +33,6 @@ class RecentAddMusicCallback implements ListCallback {
     recentAddMusic.activity.hideProgress();
     ArrayList<Song> songs = recentAddMusic.activity.playlistManager
         .getRecentAdded();
-    FragmentRecentAddMusic.showSongs(recentAddMusic, songs);
+    recentAddMusic.setSongs(songs);
   }
 }

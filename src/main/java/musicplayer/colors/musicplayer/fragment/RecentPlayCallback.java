@@ -31,6 +31,6 @@ class RecentPlayCallback implements ListCallback {
     public void onPostExecute() {
         fragment.activity.hideProgress();
         ArrayList<Song> list = fragment.activity.playlistManager.getRecentPlayed();
-        FragmentRecentPlayMusic.showSongs(fragment, list);
+        fragment.setSongs(list);
     }
 }
