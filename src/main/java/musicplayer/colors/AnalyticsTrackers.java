@@ -63,11 +63,9 @@ public final class AnalyticsTrackers {
      */
     public synchronized Tracker getTracker(Target target) {
         if (!trackers.containsKey(target)) {
-            Tracker tracker;
             switch (target) {
                 case APP:
-                    tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.app_tracker);
-                    trackers.put(target, tracker);
+                    trackers.put(target, GoogleAnalytics.getInstance(appContext).newTracker(R.xml.app_tracker));
                     break;
                 // A target added to the enum needs its own case here, or its first lookup throws.
                 default:

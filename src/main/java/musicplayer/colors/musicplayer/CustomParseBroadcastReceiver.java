@@ -54,8 +54,7 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
     }
 
     private void loadLargeIconAsync(final Context context, String url, BitmapCallback callback) {
-        LoadSongsTask loader = new LoadSongsTask(new BitmapLoadTask(this, context, url, callback));
-        loader.execute();
+        new LoadSongsTask(new BitmapLoadTask(this, context, url, callback)).execute();
     }
 
     /**

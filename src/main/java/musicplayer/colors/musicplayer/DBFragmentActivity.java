@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -24,7 +23,6 @@ import android.support.v7.widget.SearchView;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -97,9 +95,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
         int color = 0;
         try {
             TypedValue typedValue = new TypedValue();
-            Resources.Theme theme = getTheme();
-            boolean resolved = theme.resolveAttribute(attr, typedValue, true);
-            if (resolved) {
+            if (getTheme().resolveAttribute(attr, typedValue, true)) {
                 color = typedValue.data;
             }
         } catch (Exception e) {
@@ -254,8 +250,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
      * The action view of itemId is cast to SearchView, so that menu item must declare one.
      */
     public void setupSearch(Menu menu, int itemId, FragmentCallback fragmentCallback) {
-        MenuItem findItem = menu.findItem(itemId);
-        searchView = (SearchView) MenuItemCompat.getActionView(findItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(itemId));
         searchView.setOnQueryTextListener(new SearchQueryListener(this, fragmentCallback));
         searchView.setOnSearchClickListener(new SearchClickListener(this, fragmentCallback));
         searchView.setOnCloseListener(new SearchCloseListener(this, fragmentCallback));
@@ -293,8 +288,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
             int i = playlists.size();
             playlistNames = new String[i];
             for (int j = 0; j < i; j++) {
-                Playlist playlist = playlists.get(j);
-                playlistNames[j] = playlist.getName();
+                playlistNames[j] = playlists.get(j).getName();
             }
             new AlertDialog.Builder(this)
                     .setTitle(R.string.title_select_playlist)
@@ -352,9 +346,9 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
      * "62:05".
      */
     public String formatTime(int millis) {
-        int totalSecond = (int) (millis / 1000);
-        int minutes = (int) (totalSecond / 60);
-        int seconds = (int) (totalSecond % 60);
+        int totalSecond = millis / 1000;
+        int minutes = totalSecond / 60;
+        int seconds = totalSecond % 60;
 
         String minuteStr = String.valueOf(minutes);
         String secondStr = String.valueOf(seconds);
@@ -367,8 +361,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
             secondStr = "0" + secondStr;
         }
 
-        String time = minuteStr + ":" + secondStr;
-        return time;
+        return minuteStr + ":" + secondStr;
     }
 
     @Override

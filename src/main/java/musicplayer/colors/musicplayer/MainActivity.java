@@ -54,7 +54,6 @@ import unnamed.Song;
 import unnamed.WakeLockHelper;
 import unnamed.PlaybackListener;
 import unnamed.FragmentCallback;
-import unnamed.BackStackCallback;
 import unnamed.NetworkChecker;
 import unnamed.TaskExecutor;
 import unnamed.AppLogger;
@@ -149,8 +148,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 			// Set album art
 			Uri uri = currentSong.getArtworkUri();
 			if (uri != null) {
-				String albumUri = uri.toString();
-				ImageLoader.getInstance().displayImage(albumUri, smallTrackImage, albumArtOptions);
+				ImageLoader.getInstance().displayImage(uri.toString(), smallTrackImage, albumArtOptions);
 			} else {
 				smallTrackImage.setImageResource(R.drawable.ic_launcher);
 			}
@@ -339,7 +337,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 				return true;
 			}
 			// Back on the home screen: its item, position 1, is selected, as on the back key path.
-			if (popFragment((BackStackCallback) null)) {
+			if (popFragment(null)) {
 				updateMenuSelection(1);
 				setDrawerLocked(false);
 				getSupportActionBar().setTitle(R.string.title_home);
@@ -415,7 +413,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 	 */
 	public void openMenuItem(int position) {
 		// reset screen before opening another fragment
-		popFragment((BackStackCallback) null);
+		popFragment(null);
 		updateMenuSelection(position);
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -682,7 +680,7 @@ public class MainActivity extends DBFragmentActivity implements PlaybackListener
 				isHandled = true;
 			} else if (closeSubFragment()) {
 				isHandled = true;
-			} else if (popFragment((BackStackCallback) null)) {
+			} else if (popFragment(null)) {
 				updateMenuSelection(1);
 				setDrawerLocked(false);
 				getSupportActionBar().setTitle(R.string.title_home);

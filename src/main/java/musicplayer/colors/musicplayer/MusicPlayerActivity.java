@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -164,8 +163,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements View.OnCl
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.menu_listen, menu);
+		getMenuInflater().inflate(R.menu.menu_listen, menu);
 		return true;
 	}
 	private void setupAdBanner() {

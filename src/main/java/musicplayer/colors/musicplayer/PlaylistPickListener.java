@@ -11,9 +11,9 @@ class PlaylistPickListener implements DialogInterface.OnClickListener {
 
     final DBFragmentActivity activity;
     final Song item;
-    final ArrayList playlists;
+    final ArrayList<Playlist> playlists;
 
-    PlaylistPickListener(DBFragmentActivity activity, Song item, ArrayList playlists) {
+    PlaylistPickListener(DBFragmentActivity activity, Song item, ArrayList<Playlist> playlists) {
         this.activity = activity;
         this.item = item;
         this.playlists = playlists;
@@ -23,7 +23,7 @@ class PlaylistPickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which is the clicked row index, so the dialog's items must follow the order of
         // playlists.
-        activity.playlistManager.addSongToPlaylist(activity, item, (Playlist) playlists.get(which), true, null);
+        activity.playlistManager.addSongToPlaylist(activity, item, playlists.get(which), true, null);
         // The cached names are cleared after the song is added.
         activity.playlistNames = null;
     }

@@ -2,8 +2,6 @@ package musicplayer.colors.musicplayer;
 
 import android.graphics.PorterDuff;
 
-import java.util.ArrayList;
-
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.OnColorSelectedListener;
@@ -24,7 +22,7 @@ class ThemeColorListener implements OnColorSelectedListener {
     @Override
     public void onColorSelected(ColorItem item) {
         // Clears every item first so exactly one color stays marked as selected.
-        for (ColorItem c : (ArrayList<ColorItem>) (ArrayList) adapter.getItems()) {
+        for (ColorItem c : adapter.getItems()) {
             c.setSelected(false);
         }
         item.setSelected(true);
