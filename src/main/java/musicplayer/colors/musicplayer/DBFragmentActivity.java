@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -427,8 +429,8 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
         }
 
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(1);
-        getWindow().setSoftInputMode(3);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         lightFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");

@@ -22,7 +22,7 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
         // store.
         editor.putBoolean("dontshowagain", true);
         editor.commit();
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ThemeHelper.appPackageName)));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ThemeHelper.appPackageName)));
         dialogInterface.dismiss();
     }
 }

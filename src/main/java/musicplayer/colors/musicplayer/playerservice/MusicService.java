@@ -385,7 +385,7 @@ public class MusicService extends Service implements AudioFocusListener,
         .setContentTitle(song.getTitle())
         .setContentText(song.getArtist())
         .setOngoing(true);
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       return builder.getNotification();
     }
     builder.addAction(R.drawable.ic_skip_previous_white_36dp,
@@ -405,6 +405,6 @@ public class MusicService extends Service implements AudioFocusListener,
     Intent intent = new Intent(this, MusicIntentReceiver.class);
     intent.setAction(getPackageName() + action);
     return PendingIntent.getBroadcast(this, 0, intent,
-        Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
   }
 }
