@@ -24,7 +24,7 @@ public class MusicApplication extends Application {
         if (!initialized) {
             AnalyticsTrackers.initialize(this);
             AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
-            // The server is the push stand-in on this machine (loopback).
+            // The push server is at R.string.parse_server_url, on this machine (loopback).
             Parse.initialize(new Parse.Configuration.Builder(this)
                     .applicationId(getString(R.string.parse_app_id))
                     .server(getString(R.string.parse_server_url))

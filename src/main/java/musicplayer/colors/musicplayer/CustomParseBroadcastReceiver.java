@@ -1,6 +1,5 @@
 package musicplayer.colors.musicplayer;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,8 +31,8 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
     protected Bitmap largeIcon;
 
     /**
-     * Decodes a sampled 90x90 bitmap; falls back to the launcher icon when no stream opens or any
-     * step throws.
+     * Decodes the image sampled down to no less than 90x90 (null when the data is no image); falls
+     * back to the launcher icon when no stream opens or any step throws.
      */
     final Bitmap loadBitmap(Context appContext, String url) {
         Bitmap bitmap = null;
@@ -66,11 +65,6 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
     }
 
     @Override
-    protected Class<? extends Activity> getActivity(Context context, Intent intent) {
-        return super.getActivity(context, intent);
-    }
-
-    @Override
     protected Bitmap getLargeIcon(Context context, Intent intent) {
         // Uses the fetched icon when one is held, otherwise the default icon of the base receiver.
         return largeIcon != null ? largeIcon : super.getLargeIcon(context, intent);
@@ -91,7 +85,7 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
             }
         }
 
-        // In the foreground, a tap without an http URL is ignored, Play Store links go to the
+        // While the app is open, a tap without an http URL is ignored, Play Store links go to the
         // default handling, and other links open in ShowUrlActivity.
         if (WakeLockHelper.isPlayerOpened(context)) {
             if (StringUtil.isEmpty(site) || !site.startsWith("http")) {
@@ -106,8 +100,8 @@ public class CustomParseBroadcastReceiver extends ParsePushBroadcastReceiver imp
                 context.startActivity(showUrlIntent);
             }
         } else {
-            // In the background, anything but a non-store http URL falls back to the default open
-            // handling.
+            // When the app is not open, anything but a non-store http URL falls back to the default
+            // open handling.
             if (StringUtil.isEmpty(site) || !site.startsWith("http") || site.contains("play.google.com")) {
                 super.onPushOpen(context, intent);
                 return;

@@ -207,7 +207,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
             if (size > 0) {
                 synchronized (fragments) {
                     Fragment fragment = fragments.remove(size - 1);
-                    if (fragment != null && (fragment instanceof DBFragment)) {
+                    if (fragment instanceof DBFragment) {
                         ((DBFragment) fragment).removeAndShowPrevious(this);
                         return true;
                     }
@@ -501,7 +501,7 @@ public class DBFragmentActivity extends AppCompatActivity implements SongListFra
         } else {
             lastBackPressTime = System.currentTimeMillis();
             showToastRes(R.string.info_press_again_to_exit);
-            backPressCount = (1 + backPressCount);
+            backPressCount++;
         }
     }
 

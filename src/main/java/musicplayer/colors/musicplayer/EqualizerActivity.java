@@ -86,9 +86,9 @@ public class EqualizerActivity extends DBFragmentActivity implements AdapterView
     }
 
     /**
-     * The player's equalizer, kept in PlayQueue, which gives each new song a new one; only when
-     * there is none is one made on the playing session (without a player, session 0 is the output
-     * mix).
+     * The player's equalizer, kept in PlayQueue (MusicService gives each new player a new one);
+     * only when there is none is one made on the playing session (without a player, session 0 is
+     * the output mix).
      */
     Equalizer getEqualizer() {
         Equalizer equalizer = PlayQueue.getInstance().getEqualizer();

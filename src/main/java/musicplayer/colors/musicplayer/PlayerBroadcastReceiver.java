@@ -82,11 +82,6 @@ class PlayerBroadcastReceiver extends BroadcastReceiver {
                     if (activity.playerCallback != null) {
                         activity.playerCallback.onPlaybackProgress(extraInt);
                     }
-                } else if (subaction.equals(packageName + ".action.UPDATE_POS")) {
-                    extraInt = intent.getIntExtra("value", -1);
-                    if (activity.playerCallback != null) {
-                        activity.playerCallback.onPlaybackProgress(extraInt);
-                    }
                 } else {
                     // Sub-actions not matched by any branch are ignored.
                     if (subaction.equals(packageName + ".action.UPDATE_STATUS")) {

@@ -58,7 +58,6 @@ public class FragmentPlayerListSongs extends DBFragment
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.setOnMenuItemClickListener(this);
         popupMenu.inflate(R.menu.popup_menu_songs_listen);
-        popupMenu.getMenu().findItem(R.id.action_share);
         popupMenu.show();
     }
 

@@ -180,7 +180,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      */
     private void showPlaylistSongs(Playlist playlist) {
         ArrayList<Song> list = playlist.getSongs();
-        noResultView.setVisibility(((list == null || list.size() <= 0))
+        noResultView.setVisibility((list == null || list.size() <= 0)
                 ? View.VISIBLE : View.GONE);
         if (list != null) {
             if (songAdapter == null) {

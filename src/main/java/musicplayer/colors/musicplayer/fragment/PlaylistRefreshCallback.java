@@ -3,7 +3,7 @@ package musicplayer.colors.musicplayer.fragment;
 import unnamed.BackStackCallback;
 
 /**
- * Back-stack completion hook that reloads the fragment's songs.
+ * Runs after the playlist name dialog adds or renames a playlist; redraws the playlist list.
  */
 class PlaylistRefreshCallback implements BackStackCallback {
 

@@ -17,7 +17,7 @@ class PlaylistUpdateCallback implements BackStackCallback {
 
   @Override public void execute() {
 
-    // The playlist update runs even if the list view was never built.
+    // The playlist is deleted even if the list view was never built.
     MediaController.getInstance()
         .deletePlaylist(fragment.activity, playlist);
 

@@ -27,7 +27,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
   private void sendAction(Context context, String action) {
 
     Intent i = new Intent(context, MusicService.class);
-    // The action is prefixed with the package name to match the checks in onReceive.
+    // The action is prefixed with the package name to match the checks in MusicService.
     i.setAction(context.getPackageName() + action);
     context.startService(i);
   }
@@ -72,8 +72,8 @@ public class MusicIntentReceiver extends BroadcastReceiver {
       sendAction(context, ".action.PREVIOUS");
     } else if (action.equals(packageName + ".action.STOP")) {
       sendAction(context, ".action.STOP");
-      // Shared state is torn down only when no UI is in front, because a visible activity still
-      // uses it.
+      // Shared state is torn down only after the app has been exited, because an open activity
+      // still uses it.
       if (!WakeLockHelper.isPlayerOpened(context)) {
 
         PlayQueue.getInstance()
@@ -138,7 +138,6 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         case KeyEvent.KEYCODE_MEDIA_PLAY:
           sendAction(context, ".action.PLAY");
           break;
-        default:
       }
     }
   }

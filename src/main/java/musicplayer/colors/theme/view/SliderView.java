@@ -31,7 +31,7 @@ public class SliderView extends View {
     }
 
     /**
-     * Colours the bar and the thumb; the view's own background is left alone.
+     * Colours the filled part of the bar and the thumb; the view's own background is left alone.
      */
     @Override
     public void setBackgroundColor(int color) {
